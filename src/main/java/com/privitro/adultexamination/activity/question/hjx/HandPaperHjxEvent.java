@@ -1,0 +1,7 @@
+package com.privitro.adultexamination.activity.question.hjx;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class HandPaperHjxEvent {
+}
