@@ -114,6 +114,7 @@ public class AdultExApp extends MultiDexApplication {
             //初始化设备标识符
             DeviceIdentifier.register(this);
         }
+        mPreferences.edit().putBoolean(Constants.IS_FIRST, false).apply();
     }
 
     private void initBate() {

@@ -504,14 +504,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 if (homeBean.getXconfig().get(3).getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getXconfig().get(3).getAppletsId(), homeBean.getXconfig().get(3).getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getXconfig().get(3).getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getXconfig().get(3).getLinks()));
                 }
                 break;
             case R.id.iv_exam_entrance_url:
                 if (homeBean.getBmrkconfig().getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getBmrkconfig().getAppletsId(), homeBean.getBmrkconfig().getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getBmrkconfig().getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getBmrkconfig().getLinks()));
                 }
                 break;
             case R.id.ll_admission_score_url:
@@ -521,7 +521,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 if (homeBean.getXconfig().get(2).getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getXconfig().get(2).getAppletsId(), homeBean.getXconfig().get(2).getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getXconfig().get(2).getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getXconfig().get(2).getLinks()));
                 }
                 break;
             case R.id.ll_adult_baoming:
@@ -550,14 +550,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 if (homeBean.getXconfig().get(0).getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getXconfig().get(0).getAppletsId(), homeBean.getXconfig().get(0).getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getXconfig().get(0).getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getXconfig().get(0).getLinks()));
                 }
                 break;
             case R.id.tv_achievement:
                 if (homeBean.getXconfig().get(1).getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getXconfig().get(1).getAppletsId(), homeBean.getXconfig().get(1).getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getXconfig().get(1).getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getXconfig().get(1).getLinks()));
                 }
                 break;
             case R.id.tv_search_edu:
@@ -581,7 +581,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 if (homeBean.getCkbannerconfig().getFlag() == 2) {
                     MainActivity.activity.toWxProgram(homeBean.getCkbannerconfig().getAppletsId(), homeBean.getCkbannerconfig().getPaths());
                 } else {
-                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("weburl", homeBean.getCkbannerconfig().getLinks()));
+                    startActivity(new Intent(getContext(), WebActivity.class).putExtra("webUrl", homeBean.getCkbannerconfig().getLinks()));
                 }
 
                 break;

@@ -309,7 +309,7 @@ public class ClassDetailHjxActivity extends BaseActivity {
      * 顶部渐变
      */
     private void initappBarLayout() {
-        appBarLayout.addOnOffsetChangedListener(new ClassDetailActivity.AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new ClassDetailHjxActivity.AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 //展开偏移为0时
@@ -353,32 +353,32 @@ public class ClassDetailHjxActivity extends BaseActivity {
             IDLE
         }
         /**
-         * The state is typed with ClassDetailActivity's State enum, so callers see those values,
-         * not the State declared just above.
+         * The last state reported, typed with the State enum declared just above. It starts as
+         * IDLE, so the first offset of 0 reports EXPANDED.
          */
-        private ClassDetailActivity.AppBarStateChangeListener.State mCurrentState = ClassDetailActivity.AppBarStateChangeListener.State.IDLE;
+        private ClassDetailHjxActivity.AppBarStateChangeListener.State mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE;
         @Override
         public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
             // Reports a state only when it changes, not on every offset. With a total scroll range
             // of 300, offset 0 is EXPANDED, -150 is IDLE and -300 or beyond is COLLAPSED.
             if (offset == 0) {
-                if (mCurrentState != ClassDetailActivity.AppBarStateChangeListener.State.EXPANDED) {
-                    onStateChanged(appBarLayout, ClassDetailActivity.AppBarStateChangeListener.State.EXPANDED);
+                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED) {
+                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED);
                 }
-                mCurrentState = ClassDetailActivity.AppBarStateChangeListener.State.EXPANDED;
+                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED;
             } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-                if (mCurrentState != ClassDetailActivity.AppBarStateChangeListener.State.COLLAPSED) {
-                    onStateChanged(appBarLayout, ClassDetailActivity.AppBarStateChangeListener.State.COLLAPSED);
+                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED) {
+                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED);
                 }
-                mCurrentState = ClassDetailActivity.AppBarStateChangeListener.State.COLLAPSED;
+                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED;
             } else {
-                if (mCurrentState != ClassDetailActivity.AppBarStateChangeListener.State.IDLE) {
-                    onStateChanged(appBarLayout, ClassDetailActivity.AppBarStateChangeListener.State.IDLE);
+                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE) {
+                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE);
                 }
-                mCurrentState = ClassDetailActivity.AppBarStateChangeListener.State.IDLE;
+                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE;
             }
         }
-        public abstract void onStateChanged(AppBarLayout appBarLayout, ClassDetailActivity.AppBarStateChangeListener.State state);
+        public abstract void onStateChanged(AppBarLayout appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State state);
     }
 
     /**

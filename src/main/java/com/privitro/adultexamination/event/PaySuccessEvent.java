@@ -1,0 +1,7 @@
+package com.privitro.adultexamination.event;
+
+/**
+ * An order was paid.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.privitro.adultexamination.event;
+
+/**
+ * WeChat reported a successful payment.
+ */
+public class WXPaySuccessEvent {
+}

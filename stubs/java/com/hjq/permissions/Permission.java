@@ -1,0 +1,11 @@
+/*
+ * Stand-in for XXPermissions (com.hjq.permissions), written from the app's calls. Permission names.
+ */
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String ACCESS_FINE_LOCATION = "android.permission.ACCESS_FINE_LOCATION";
+
+    private Permission() {
+    }
+}

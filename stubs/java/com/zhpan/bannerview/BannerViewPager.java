@@ -1,0 +1,157 @@
+/*
+ * Stand-in for BannerViewPager (com.zhpan.bannerview), written from the app's calls. A banner
+ * usable in XML: a ViewPager2 of the adapter's pages with a row of dots; create(list) shows the
+ * pages, and while the given lifecycle is resumed (and no finger is down) it flips to the next
+ * page every 3 s, from the last back to the first.
+ */
+package com.zhpan.bannerview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.List;
+
+public class BannerViewPager<T> extends FrameLayout {
+    private static final long INTERVAL = 3000;
+
+    private final ViewPager2 mPager;
+    private final LinearLayout mIndicator;
+    private BaseBannerAdapter<T> mAdapter;
+    private Lifecycle mLifecycle;
+    private LifecycleEventObserver mObserver;
+    private boolean mTouching;
+
+    private final Runnable mFlip = new Runnable() {
+        @Override
+        public void run() {
+            int count = mAdapter == null ? 0 : mAdapter.getItemCount();
+            if (count > 1) {
+                int next = (mPager.getCurrentItem() + 1) % count;
+                mPager.setCurrentItem(next, next != 0);
+            }
+            scheduleFlip();
+        }
+    };
+
+    public BannerViewPager(Context context) {
+        this(context, null);
+    }
+
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mPager = new ViewPager2(context);
+        addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mIndicator = new LinearLayout(context);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        params.bottomMargin = dp(8);
+        addView(mIndicator, params);
+        mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < mIndicator.getChildCount(); i++) {
+                    mIndicator.getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
+                }
+            }
+        });
+    }
+
+    private int dp(float value) {
+        return (int) (value * getResources().getDisplayMetrics().density);
+    }
+
+    /** Flipping runs only while this lifecycle is resumed. */
+    public BannerViewPager<T> setLifecycleRegistry(Lifecycle lifecycle) {
+        if (mLifecycle != null && mObserver != null) {
+            mLifecycle.removeObserver(mObserver);
+        }
+        mLifecycle = lifecycle;
+        mObserver = (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.getLifecycle().removeObserver(mObserver);
+            }
+            scheduleFlip();
+        };
+        lifecycle.addObserver(mObserver);
+        return this;
+    }
+
+    public BannerViewPager<T> setAdapter(BaseBannerAdapter<T> adapter) {
+        mAdapter = adapter;
+        return this;
+    }
+
+    public BannerViewPager<T> setIndicatorVisibility(int visibility) {
+        mIndicator.setVisibility(visibility);
+        return this;
+    }
+
+    /** Shows the pages of data, from the first. */
+    public void create(List<T> data) {
+        mAdapter.setData(data);
+        mPager.setAdapter(mAdapter);
+        mIndicator.removeAllViews();
+        int count = mAdapter.getItemCount();
+        for (int i = 0; count > 1 && i < count; i++) {
+            View dot = new View(getContext());
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(Color.WHITE);
+            dot.setBackground(circle);
+            dot.setAlpha(i == 0 ? 1f : 0.5f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
+            params.setMargins(dp(3), 0, dp(3), 0);
+            mIndicator.addView(dot, params);
+        }
+        mPager.setCurrentItem(0, false);
+        scheduleFlip();
+    }
+
+    private boolean canFlip() {
+        return isAttachedToWindow() && !mTouching && mAdapter != null && mAdapter.getItemCount() > 1
+                && (mLifecycle == null || mLifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+    }
+
+    private void scheduleFlip() {
+        removeCallbacks(mFlip);
+        if (canFlip()) {
+            postDelayed(mFlip, INTERVAL);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mTouching = true;
+            scheduleFlip();
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            mTouching = false;
+            scheduleFlip();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleFlip();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mFlip);
+        super.onDetachedFromWindow();
+    }
+}
