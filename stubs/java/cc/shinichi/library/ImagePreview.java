@@ -60,12 +60,6 @@ public class ImagePreview {
         return this;
     }
 
-    public ImagePreview setImageList(List<String> urls) {
-        mImages.clear();
-        mImages.addAll(urls);
-        return this;
-    }
-
     /** A drag down closes the preview. */
     public ImagePreview setEnableDragClose(boolean enable) {
         mDragClose = enable;

@@ -9,6 +9,7 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -93,7 +93,7 @@ public final class XXPermissions {
     static boolean isGranted(Context context, String permission) {
         if (MANAGE_EXTERNAL_STORAGE.equals(permission)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager() || checkSelf(context, permission);
+                return isExternalStorageManager(context);
             }
             // before Android 11 this access is the two storage permissions
             return checkSelf(context, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -112,6 +112,17 @@ public final class XXPermissions {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return Arrays.asList(permission);
+    }
+
+    /** "All files access" (Android 11+): its app-op, or the permission when the op is left default. */
+    private static boolean isExternalStorageManager(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        int mode = appOps.unsafeCheckOpNoThrow("android:manage_external_storage",
+                context.getApplicationInfo().uid, context.getPackageName());
+        if (mode == AppOpsManager.MODE_DEFAULT) {
+            return checkSelf(context, MANAGE_EXTERNAL_STORAGE);
+        }
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     private static boolean checkSelf(Context context, String permission) {

@@ -169,14 +169,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (mAnimator == null && mDragging == 0) {
-            // a refresh or load started before the first layout opens its header/footer now
-            if (mState == STATE_REFRESHING) {
-                mOffset = headerHeight();
-            } else if (mState == STATE_LOADING) {
-                mOffset = -footerHeight();
-            }
-        }
         layoutChildren();
     }
 
@@ -437,16 +429,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
-    }
-
-    @Override
-    public boolean autoRefresh() {
-        if (!mEnableRefresh || mState != STATE_IDLE) {
-            return false;
-        }
-        setUpChildren();
-        startRefresh();
-        return true;
     }
 
     @Override

@@ -21,9 +21,6 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    /** Opens the header and calls the refresh listener; false when refresh is off or busy. */
-    boolean autoRefresh();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);

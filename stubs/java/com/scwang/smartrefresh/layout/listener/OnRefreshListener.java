@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written from the app's
- * calls. Called when a pull down is released past the header, or by autoRefresh().
+ * calls. Called when a pull down is released past the header.
  */
 package com.scwang.smartrefresh.layout.listener;
 

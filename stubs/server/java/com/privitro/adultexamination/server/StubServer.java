@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which cannot be had: a small HTTP server answering the
@@ -93,7 +95,7 @@ public class StubServer {
 
     private static final class Session {
         final String studentId;
-        final long expires;
+        long expires;
         boolean replaced;
 
         Session(String studentId, long expires) {
@@ -170,7 +172,7 @@ public class StubServer {
     /** The 6-digit code of the last SMS sent to mobile, or null. */
     public String lastSmsCode(String mobile) {
         String s = lastSms(mobile);
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{6}").matcher(s == null ? "" : s);
+        Matcher m = Pattern.compile("\\d{6}").matcher(s == null ? "" : s);
         return m.find() ? m.group() : null;
     }
 
@@ -179,10 +181,28 @@ public class StubServer {
         shop.order(orderId).addProperty("paid", 1);
     }
 
+    /** Test only: the id of the student's latest order (paid or not), or null. */
+    public synchronized String lastOrderId(String studentId) {
+        String id = null;
+        for (JsonObject o : shop.orders) if (str(o, "student_id").equals(studentId)) id = str(o, "order_id");
+        return id;
+    }
+
+    /** Test only: logs the student of mobile in, as a login would; answers {student_id, token}. */
+    public synchronized String[] login(String mobile) {
+        for (JsonObject st : students) {
+            if (str(st, "mobile").equals(mobile)) {
+                JsonObject u = login(st).getAsJsonObject("data");
+                return new String[]{str(u, "student_id"), str(u, "token")};
+            }
+        }
+        throw new IllegalArgumentException("no student " + mobile);
+    }
+
     /** Test only: lets a token expire now. */
     public synchronized void expireToken(String token) {
         Session s = sessions.get(token);
-        if (s != null) sessions.put(token, new Session(s.studentId, now() - 1));
+        if (s != null) s.expires = now() - 1;
     }
 
     /** Test only: moves the server clock forward. */
