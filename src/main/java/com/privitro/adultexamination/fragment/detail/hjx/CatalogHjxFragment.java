@@ -238,7 +238,9 @@ public class CatalogHjxFragment extends BaseLazyLoadFragment {
     public void onEvent(DirectoryHjxEvent event) {
         if (event != null) {
             if (event.getBean() != null) {
-                initList(event.getBean().getTeachPlanId());
+                // The rows then open this plan's lessons, so it becomes the current plan.
+                teachPlanId = event.getBean().getTeachPlanId();
+                initList(teachPlanId);
             }
         }
     }
