@@ -350,6 +350,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                         // live list. recentLive must hold at least one group at this point.
                         tabShop.setCurrentTab(0);
 
+                        stopCountdownTimer();
                         liveAdapter.setNewData(recentLive.get(0).getLiveinfo());
                         tabShop.setOnTabSelectListener(new OnTabSelectListener() {
 
@@ -357,6 +358,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                             public void onTabSelect(int position) {
                                 // The tab position indexes recentLive directly, so tab i shows
                                 // group i's live list.
+                                stopCountdownTimer();
                                 liveAdapter.setNewData(recentLive.get(position).getLiveinfo());
                             }
 
@@ -712,10 +714,10 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     private Handler handler = new Handler(Looper.getMainLooper()); // 用于在UI线程中更新倒计时UI
 
     /**
-     * Starts a Timer that fires at once and then every 1000 ms. The timer thread only recomputes
-     * the time; the view update is posted to the main-looper handler because views may be changed
-     * only on the UI thread. This runs on every bind, so each bind adds one more timer for that
-     * row.
+     * Schedules on countdownTimer a task that fires at once and then every 1000 ms. The timer
+     * thread only recomputes the time; the view update is posted to the main-looper handler
+     * because views may be changed only on the UI thread. All rows share countdownTimer, which is
+     * stopped before a new live list is bound, so a reused row view shows only its new item.
      */
     private void startCountdownTimer(HomeNewBean.RecentLiveBean.LiveinfoBean item, TextView tvHour, TextView tvMinute, TextView tvSecond) {
 
@@ -742,7 +744,10 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 
 
         // 开始计时器，每秒更新一次
-        new Timer().scheduleAtFixedRate(timerTask, 0, 1000);
+        if (countdownTimer == null) {
+            countdownTimer = new Timer();
+        }
+        countdownTimer.scheduleAtFixedRate(timerTask, 0, 1000);
     }
 
     /**
