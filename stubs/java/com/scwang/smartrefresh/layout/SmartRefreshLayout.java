@@ -205,7 +205,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void setOffset(int offset) {
         mOffset = offset;
-        layoutChildren();
+        // a pending layout pass places the children at mOffset; laying them out now, without
+        // measuring, would drop the content's own layout request (e.g. a list's new rows)
+        if (!isLayoutRequested()) {
+            layoutChildren();
+        }
         invalidate();
     }
 
