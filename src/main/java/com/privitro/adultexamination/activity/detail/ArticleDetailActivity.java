@@ -57,7 +57,7 @@ public class ArticleDetailActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("student_id", PreferencesUtils.getStudent_id());
         params.put("token", PreferencesUtils.getToken());
-        params.put("id", id);
+        params.put("article_id", id);
         getHttpService().articleDet(params).compose(apply()).subscribe(new BaseSubscriber<BasicModel<ArticleDetailBean>>(this, true) {
             @Override
             protected void onDoNext(BasicModel<ArticleDetailBean> model) {
