@@ -205,7 +205,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void setOffset(int offset) {
         mOffset = offset;
-        layoutChildren();
+        // a pending layout pass places them at mOffset; laying out here would skip its measuring
+        if (!isLayoutRequested()) {
+            layoutChildren();
+        }
         invalidate();
     }
 
