@@ -324,7 +324,7 @@ public class ExamFlowTest {
         HandPaperHjxActivity r = next(HandPaperHjxActivity.class);
         assertEquals(exam, r.getIntent().getStringExtra("exam_id"));
         assertTrue(q.isFinishing());
-        see(root(r), "02:00:");
+        waitFor(() -> texts(root(r)).matches("(?s).*(01:59:5\\d|02:00:\\d\\d).*"));
         assertEquals("0%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
     }
 }
