@@ -83,6 +83,8 @@ public class LoginFlowTest {
     public void startOpensLoginAndAStoredTokenSkipsIt() throws Exception {
         Activity login = launch().get();
         assertTrue(login instanceof LoginActivity && !login.isFinishing() && next(login) == null);
+        String shown = texts(login.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("手机登录") && shown.contains("账号登录") && shown.contains("《用户协议》"));
         loginStored("13800000001", "abc12345");
         Activity again = launch().get();
         assertTrue(again.isFinishing());
