@@ -8,12 +8,10 @@ package com.hjq.permissions;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,15 +33,6 @@ public final class PermissionFragment extends Fragment {
         fragment.mPermissions = permissions;
         fragment.mCallback = callback;
         activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (mCallback == null) {
-            // recreated by the system without its request: nothing to answer
-            remove();
-        }
     }
 
     @Override

@@ -8,11 +8,8 @@
 package com.hjq.permissions;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AppOpsManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -37,14 +34,8 @@ public final class XXPermissions {
         mActivity = activity;
     }
 
-    /** The context must be (or wrap) a FragmentActivity. */
+    /** The context must be a FragmentActivity. */
     public static XXPermissions with(Context context) {
-        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (!(context instanceof FragmentActivity)) {
-            throw new IllegalArgumentException("XXPermissions needs a FragmentActivity");
-        }
         return new XXPermissions((FragmentActivity) context);
     }
 
@@ -79,15 +70,7 @@ public final class XXPermissions {
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
-                    .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        context.startActivity(intent);
     }
 
     static boolean isGranted(Context context, String permission) {

@@ -16,7 +16,6 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private boolean moveUpToKeyboard = true;
-        private boolean destroyOnDismiss;
 
         public Builder(Context context) {
             this.context = context;
@@ -33,23 +32,22 @@ public class XPopup {
             return this;
         }
 
-        /** A dismissed popup drops its window; a later show() opens a new one. */
+        /** The app's popups are new for each show(); nothing is kept to destroy. */
         public Builder isDestroyOnDismiss(boolean destroyOnDismiss) {
-            this.destroyOnDismiss = destroyOnDismiss;
             return this;
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.setMoveUpToKeyboard(moveUpToKeyboard);
-            popupView.setDestroyOnDismiss(destroyOnDismiss);
             return popupView;
         }
 
+        /** The app passes no cancel listener and shows the cancel button. */
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText,
                                           CharSequence confirmBtnText, OnConfirmListener confirmListener,
                                           OnCancelListener cancelListener, boolean isHideCancel) {
             ConfirmPopupView popupView = new ConfirmPopupView(context, title, content, cancelBtnText,
-                    confirmBtnText, confirmListener, cancelListener, isHideCancel);
+                    confirmBtnText, confirmListener);
             asCustom(popupView);
             return popupView;
         }

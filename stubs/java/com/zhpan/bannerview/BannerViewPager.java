@@ -1,20 +1,15 @@
 /*
  * Stand-in for BannerViewPager (com.zhpan.bannerview), written from the app's calls. A banner
- * usable in XML: a ViewPager2 of the adapter's pages with a row of dots; create(list) shows the
- * pages, and while the given lifecycle is resumed (and no finger is down) it flips to the next
- * page every 3 s, from the last back to the first.
+ * usable in XML: a ViewPager2 of the adapter's pages, no indicator (the app hides it); create(list)
+ * shows the pages, and while the given lifecycle is resumed (and no finger is down) it flips to
+ * the next page every 3 s, from the last back to the first.
  */
 package com.zhpan.bannerview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -26,7 +21,6 @@ public class BannerViewPager<T> extends FrameLayout {
     private static final long INTERVAL = 3000;
 
     private final ViewPager2 mPager;
-    private final LinearLayout mIndicator;
     private BaseBannerAdapter<T> mAdapter;
     private Lifecycle mLifecycle;
     private LifecycleEventObserver mObserver;
@@ -52,23 +46,6 @@ public class BannerViewPager<T> extends FrameLayout {
         super(context, attrs);
         mPager = new ViewPager2(context);
         addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mIndicator = new LinearLayout(context);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        params.bottomMargin = dp(8);
-        addView(mIndicator, params);
-        mPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
-            @Override
-            public void onPageSelected(int position) {
-                for (int i = 0; i < mIndicator.getChildCount(); i++) {
-                    mIndicator.getChildAt(i).setAlpha(i == position ? 1f : 0.5f);
-                }
-            }
-        });
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     /** Flipping runs only while this lifecycle is resumed. */
@@ -93,7 +70,6 @@ public class BannerViewPager<T> extends FrameLayout {
     }
 
     public BannerViewPager<T> setIndicatorVisibility(int visibility) {
-        mIndicator.setVisibility(visibility);
         return this;
     }
 
@@ -101,19 +77,6 @@ public class BannerViewPager<T> extends FrameLayout {
     public void create(List<T> data) {
         mAdapter.setData(data);
         mPager.setAdapter(mAdapter);
-        mIndicator.removeAllViews();
-        int count = mAdapter.getItemCount();
-        for (int i = 0; count > 1 && i < count; i++) {
-            View dot = new View(getContext());
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(Color.WHITE);
-            dot.setBackground(circle);
-            dot.setAlpha(i == 0 ? 1f : 0.5f);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
-            params.setMargins(dp(3), 0, dp(3), 0);
-            mIndicator.addView(dot, params);
-        }
         mPager.setCurrentItem(0, false);
         scheduleFlip();
     }

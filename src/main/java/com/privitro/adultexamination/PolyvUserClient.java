@@ -35,13 +35,8 @@ public class PolyvUserClient {
     }
 
     private File getBaseDir(Context context) {
-        // The app's own external files directory needs no storage permission; the internal one
-        // is used when no external storage is mounted.
-        File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            root = context.getFilesDir();
-        }
-        return new File(root, "polyvdownload");
+        // The app's own external files directory needs no storage permission.
+        return new File(context.getExternalFilesDir(null), "polyvdownload");
     }
 
     private void setDownloadDir(File dir) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android_CN_OAID (com.github.gzuliyujiang.oaid), written from the app's calls. The
  * OAID comes from a phone maker's identifier service, and this stand-in knows none: the device
- * counts as having no OAID, and a lookup answers onOAIDGetError.
+ * counts as having no OAID, so the app never asks for one and getOAID does nothing.
  */
 package com.github.gzuliyujiang.oaid;
 
@@ -17,6 +17,5 @@ public final class DeviceID {
     }
 
     public static void getOAID(Context context, IGetter getter) {
-        getter.onOAIDGetError(new UnsupportedOperationException("OAID is not supported on this device"));
     }
 }

@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 public class BasePopupView extends FrameLayout {
     private Dialog mDialog;
     private boolean mCreated;
-    private boolean mDestroyOnDismiss;
     private boolean mMoveUpToKeyboard = true;
 
     public BasePopupView(Context context) {
@@ -48,11 +47,6 @@ public class BasePopupView extends FrameLayout {
     /** Window width: MATCH_PARENT, WRAP_CONTENT or px. */
     protected int getPopupWidth() {
         return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    /** Set by XPopup.Builder. */
-    public void setDestroyOnDismiss(boolean destroyOnDismiss) {
-        mDestroyOnDismiss = destroyOnDismiss;
     }
 
     /** Set by XPopup.Builder: the window resizes above the soft keyboard. */
@@ -96,12 +90,6 @@ public class BasePopupView extends FrameLayout {
                 window.setWindowAnimations(android.R.style.Animation_InputMethod);
             }
         }
-        dialog.setOnDismissListener(d -> {
-            if (mDestroyOnDismiss && mDialog == dialog) {
-                // a later show() builds a new window
-                mDialog = null;
-            }
-        });
         return dialog;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for XPopup (com.lxj.xpopup), written from the app's calls (XPopup.Builder.asConfirm).
- * A centred card with a title, a message and cancel / confirm buttons; each button closes it and
- * calls its listener.
+ * A centred card with a title, a message and cancel / confirm buttons; each button closes it,
+ * confirm then calls its listener.
  */
 package com.lxj.xpopup.impl;
 
@@ -9,34 +9,26 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class ConfirmPopupView extends BasePopupView {
     private final CharSequence mTitle, mContent, mCancelText, mConfirmText;
     private final OnConfirmListener mConfirmListener;
-    private final OnCancelListener mCancelListener;
-    private final boolean mHideCancel;
 
     public ConfirmPopupView(Context context, CharSequence title, CharSequence content,
                             CharSequence cancelText, CharSequence confirmText,
-                            OnConfirmListener confirmListener, OnCancelListener cancelListener,
-                            boolean hideCancel) {
+                            OnConfirmListener confirmListener) {
         super(context);
         mTitle = title;
         mContent = content;
-        mCancelText = TextUtils.isEmpty(cancelText) ? "取消" : cancelText;
-        mConfirmText = TextUtils.isEmpty(confirmText) ? "确定" : confirmText;
+        mCancelText = cancelText;
+        mConfirmText = confirmText;
         mConfirmListener = confirmListener;
-        mCancelListener = cancelListener;
-        mHideCancel = hideCancel;
     }
 
     private int dp(float value) {
@@ -58,15 +50,13 @@ public class ConfirmPopupView extends BasePopupView {
         background.setCornerRadius(dp(10));
         card.setBackground(background);
 
-        if (!TextUtils.isEmpty(mTitle)) {
-            TextView title = new TextView(getContext());
-            title.setText(mTitle);
-            title.setTextSize(18);
-            title.setTextColor(Color.parseColor("#333333"));
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-            title.setGravity(Gravity.CENTER);
-            card.addView(title);
-        }
+        TextView title = new TextView(getContext());
+        title.setText(mTitle);
+        title.setTextSize(18);
+        title.setTextColor(Color.parseColor("#333333"));
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        title.setGravity(Gravity.CENTER);
+        card.addView(title);
         TextView content = new TextView(getContext());
         content.setText(mContent);
         content.setTextSize(15);
@@ -78,19 +68,11 @@ public class ConfirmPopupView extends BasePopupView {
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
         TextView cancel = button(mCancelText, Color.parseColor("#666666"));
-        cancel.setVisibility(mHideCancel ? View.GONE : View.VISIBLE);
-        cancel.setOnClickListener(v -> {
-            dismiss();
-            if (mCancelListener != null) {
-                mCancelListener.onCancel();
-            }
-        });
+        cancel.setOnClickListener(v -> dismiss());
         TextView confirm = button(mConfirmText, Color.parseColor("#14C7AE"));
         confirm.setOnClickListener(v -> {
             dismiss();
-            if (mConfirmListener != null) {
-                mConfirmListener.onConfirm();
-            }
+            mConfirmListener.onConfirm();
         });
         buttons.addView(cancel);
         buttons.addView(confirm);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for XPopup (com.lxj.xpopup), written from the app's calls (asConfirm's cancel
- * argument). Called when the cancel button of an asConfirm popup is tapped.
+ * Stand-in for XPopup (com.lxj.xpopup), written from the app's calls: the type of asConfirm's
+ * cancel argument, which the app passes as null (so this stand-in never calls it).
  */
 package com.lxj.xpopup.interfaces;
 

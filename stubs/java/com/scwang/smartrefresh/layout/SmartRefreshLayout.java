@@ -1,10 +1,11 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written from the app's
  * calls. A real pull-to-refresh layout: it wraps one content child with a header above and a
- * footer below (made by the default creators unless the XML holds them). Pulling down while the
- * content is at its top and releasing past the header height calls OnRefreshListener; pulling up
- * at the content's end and releasing past the footer height calls OnLoadMoreListener. The header
- * or footer stays open until finishRefresh / finishLoadMore, then shows its finish text and closes.
+ * footer below (made by the default creators, which the app always sets, unless the XML holds
+ * them). Pulling down while the content is at its top and releasing past the header height calls
+ * OnRefreshListener; pulling up at the content's end and releasing past the footer height calls
+ * OnLoadMoreListener. The header or footer stays open until finishRefresh / finishLoadMore, then
+ * shows its finish text and closes.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -25,8 +26,6 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -62,10 +61,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 pulling down, -1 pulling up, 0 not dragging. */
     private int mDragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -85,12 +80,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setUpChildren();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        setUpChildren();
-    }
-
     /** Takes a header/footer from the XML children, else makes them; the other child is the content. */
     private void setUpChildren() {
         for (int i = 0; i < getChildCount(); i++) {
@@ -104,13 +93,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         if (mHeader == null) {
-            mHeader = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this)
-                    : new ClassicsHeader(getContext());
+            mHeader = sHeaderCreator.createRefreshHeader(getContext(), this);
             addView(mHeader.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (mFooter == null) {
-            mFooter = sFooterCreator != null ? sFooterCreator.createRefreshFooter(getContext(), this)
-                    : new ClassicsFooter(getContext());
+            mFooter = sFooterCreator.createRefreshFooter(getContext(), this);
             addView(mFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         applyPrimaryColors();
@@ -411,36 +398,30 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
 
-    @Override
     public RefreshLayout finishRefresh(boolean success) {
         if (mState != STATE_REFRESHING) {
             return this;
@@ -453,12 +434,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    @Override
     public RefreshLayout finishLoadMore(boolean success) {
         if (mState != STATE_LOADING) {
             return this;
@@ -468,7 +447,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         mNoMoreData = true;
         if (mFooter != null) {

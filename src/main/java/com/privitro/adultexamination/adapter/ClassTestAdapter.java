@@ -53,7 +53,7 @@ public class ClassTestAdapter extends RecyclerView.Adapter<ClassTestAdapter.Clas
             public void onClick(View v) {
                 // Same extra name and String type as the home page's hot classes.
                 context.startActivity(new Intent(context, ClassDetailActivity.class)
-                        .putExtra("goods_id", bean.getGoods_id() + ""));
+                        .putExtra("goods_id", bean.getGoods_id()));
             }
         });
     }

@@ -3,7 +3,6 @@ package com.privitro.adultexamination.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,6 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
 
     private SmartRefreshLayout refresh;
     private RecyclerView recycler;
-    private TextView tvEmpty;
     private List<GoodBean> classList = new ArrayList<>();
     private ClassTestAdapter classTestAdapter;
     /**
@@ -53,7 +51,6 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
         super.onViewCreated(view, savedInstanceState);
         refresh = findViewById(R.id.refresh_class);
         recycler = findViewById(R.id.recycler_class);
-        tvEmpty = findViewById(R.id.tv_class_empty);
         findViewById(R.id.ll_class_free).setOnClickListener(this);
         findViewById(R.id.ll_class_collage).setOnClickListener(this);
 
@@ -97,7 +94,6 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                             classList.addAll(goods_info);
                         }
                         classTestAdapter.notifyDataSetChanged();
-                        tvEmpty.setVisibility(classList.isEmpty() ? View.VISIBLE : View.GONE);
                         refresh.finishRefresh();
                     }
 

@@ -98,7 +98,6 @@ public class ItemBankFragment extends BaseFragment {
                         }
                         viewPager.getAdapter().notifyDataSetChanged();
                         tabSubject.setViewPager(viewPager);
-                        findViewById(R.id.tv_empty).setVisibility(subjects.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override

@@ -1,12 +1,10 @@
 package com.privitro.adultexamination.fragment;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +32,7 @@ public class MySelfFragment extends BaseFragment {
         SlidingTabLayout tabMsg = findViewById(R.id.tab_msg);
         ViewPager vpMsg = findViewById(R.id.vp_msg);
         // The child manager keeps the pages with this fragment, also after it is re-created.
-        vpMsg.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        vpMsg.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
@@ -49,11 +47,6 @@ public class MySelfFragment extends BaseFragment {
                 return mTitles.length;
             }
         });
-        int primary = ContextCompat.getColor(requireContext(), R.color.colorPrimary);
-        tabMsg.setTabSpaceEqual(true);
-        tabMsg.setIndicatorColor(primary);
-        tabMsg.setTextSelectColor(primary);
-        tabMsg.setTextUnselectColor(Color.parseColor("#666666"));
         tabMsg.setViewPager(vpMsg, mTitles);
     }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.privitro.adultexamination.R;
 
 /**
  * Images inside html text shown in a TextView.
@@ -43,7 +42,7 @@ public class ImageGetterUtils {
             if (TextUtils.isEmpty(source)) {
                 return drawable;
             }
-            Glide.with(context).asBitmap().load(fullUrl(source)).into(new CustomTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(source).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), resource);
@@ -69,23 +68,6 @@ public class ImageGetterUtils {
                 }
             });
             return drawable;
-        }
-
-        /**
-         * A src without a scheme is a path on the app's server.
-         */
-        private String fullUrl(String source) {
-            if (source.startsWith("http://") || source.startsWith("https://")) {
-                return source;
-            }
-            if (source.startsWith("//")) {
-                return "http:" + source;
-            }
-            String base = context.getString(R.string.base_url);
-            if (base.endsWith("/") && source.startsWith("/")) {
-                return base + source.substring(1);
-            }
-            return base + source;
         }
     }
 }

@@ -14,9 +14,6 @@ public class RegisterTimeCountTextView extends AppCompatTextView {
     private static final long TOTAL = 60 * 1000;
     private static final long INTERVAL = 1000;
 
-    private CountDownTimer timer;
-    private CharSequence originalText;
-
     public RegisterTimeCountTextView(Context context) {
         super(context);
     }
@@ -30,13 +27,9 @@ public class RegisterTimeCountTextView extends AppCompatTextView {
     }
 
     public void start() {
-        // A second start while counting keeps the running countdown.
-        if (timer != null) {
-            return;
-        }
-        originalText = getText();
+        final CharSequence originalText = getText();
         setEnabled(false);
-        timer = new CountDownTimer(TOTAL, INTERVAL) {
+        new CountDownTimer(TOTAL, INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Rounded up, so the first tick shows 60s and the last one 1s.
@@ -45,29 +38,9 @@ public class RegisterTimeCountTextView extends AppCompatTextView {
 
             @Override
             public void onFinish() {
-                reset();
+                setText(originalText);
+                setEnabled(true);
             }
-        };
-        timer.start();
-    }
-
-    private void reset() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-        if (originalText != null) {
-            setText(originalText);
-        }
-        setEnabled(true);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // A countdown must not outlive its screen.
-        if (timer != null) {
-            reset();
-        }
-        super.onDetachedFromWindow();
+        }.start();
     }
 }

@@ -38,9 +38,7 @@ public class WelfareDialog extends Dialog {
         findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (WelfareDialog.this.context instanceof MainActivity) {
-                    ((MainActivity) WelfareDialog.this.context).unpopDoo();
-                }
+                ((MainActivity) WelfareDialog.this.context).unpopDoo();
                 dismiss();
             }
         });

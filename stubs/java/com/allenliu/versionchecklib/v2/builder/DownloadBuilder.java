@@ -4,7 +4,7 @@
  * versionchecklib_version_dialog_commit view downloads the UIData's URL with HttpURLConnection on
  * a background thread into the download folder (the one set, else the app's external files
  * Download folder) and tells the user the result in a toast. Cancelling the dialog calls the
- * ForceUpdateListener, if set. With silent download, or no dialog listener, it downloads at once.
+ * ForceUpdateListener, if set. Silent download is not done (the app turns it off).
  */
 package com.allenliu.versionchecklib.v2.builder;
 
@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Toast;
 
 import com.allenliu.versionchecklib.R;
@@ -35,7 +34,6 @@ public class DownloadBuilder {
     private final UIData mUIData;
     private CustomVersionDialogListener mDialogListener;
     private ForceUpdateListener mForceUpdateListener;
-    private boolean mSilentDownload;
     private String mDownloadAPKPath;
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -53,7 +51,6 @@ public class DownloadBuilder {
     }
 
     public DownloadBuilder setSilentDownload(boolean silentDownload) {
-        mSilentDownload = silentDownload;
         return this;
     }
 
@@ -71,23 +68,14 @@ public class DownloadBuilder {
     public void executeMission(Context context) {
         mCancelled = false;
         AllenVersionChecker.getInstance().addMission(this);
-        if (mSilentDownload || mDialogListener == null) {
-            startDownload(context);
-            return;
-        }
         final Dialog dialog = mDialogListener.getCustomVersionDialog(context, mUIData);
         mDialog = dialog;
-        View commit = dialog.findViewById(R.id.versionchecklib_version_dialog_commit);
-        if (commit != null) {
-            commit.setOnClickListener(v -> {
-                dialog.dismiss();
-                startDownload(context);
-            });
-        }
-        View cancel = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-        if (cancel != null) {
-            cancel.setOnClickListener(v -> dialog.cancel());
-        }
+        dialog.findViewById(R.id.versionchecklib_version_dialog_commit).setOnClickListener(v -> {
+            dialog.dismiss();
+            startDownload(context);
+        });
+        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel)
+                .setOnClickListener(v -> dialog.cancel());
         dialog.setOnCancelListener(d -> {
             AllenVersionChecker.getInstance().removeMission(this);
             if (mForceUpdateListener != null) {
@@ -123,11 +111,6 @@ public class DownloadBuilder {
     private void startDownload(Context context) {
         final Context app = context.getApplicationContext();
         final String url = mUIData.getDownloadUrl();
-        if (TextUtils.isEmpty(url)) {
-            Toast.makeText(app, "下载地址为空", Toast.LENGTH_SHORT).show();
-            AllenVersionChecker.getInstance().removeMission(this);
-            return;
-        }
         String name = Uri.parse(url).getLastPathSegment();
         final File target = new File(downloadDir(app), TextUtils.isEmpty(name) ? "update.apk" : name);
         Toast.makeText(app, "正在下载新版本...", Toast.LENGTH_SHORT).show();

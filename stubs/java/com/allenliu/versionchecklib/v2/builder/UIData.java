@@ -5,21 +5,11 @@
 package com.allenliu.versionchecklib.v2.builder;
 
 public class UIData {
-    private String title = "";
     private String content = "";
     private String downloadUrl;
 
     public static UIData create() {
         return new UIData();
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public UIData setTitle(String title) {
-        this.title = title;
-        return this;
     }
 
     public String getContent() {

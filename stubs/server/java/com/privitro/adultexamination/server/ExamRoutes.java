@@ -197,10 +197,7 @@ final class ExamRoutes {
             if (!wrongBook.containsKey(a.sid)) wrongBook.put(a.sid, new LinkedHashMap<String, String>());
             wrongBook.get(a.sid).put(qid, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(s.now())));
         }
-        JsonObject d = new JsonObject();
-        d.addProperty("right", right ? 1 : 0);
-        d.addProperty("answerCardState", right ? 2 : 3);
-        return s.ok(d);
+        return s.ok(null);
     }
 
     private JsonObject syncTime(StubServer.Req q, Attempt a) {

@@ -105,7 +105,8 @@ final class ShopRoutes {
     // ---------------------------------------------------------------- routes
 
     void register() {
-        s.onOpen("Index/agreementList", q -> s.ok(seed.get("agreement")));
+        // the app reads nothing of the agreement list (its links are fixed)
+        s.onOpen("Index/agreementList", q -> s.ok(null));
         s.onOpen("Index/appVersion", q -> s.ok(seed.get("version")));
         s.onOpen("Index/getAppletsId", q -> s.ok(seed.get("applet")));
         s.onOpen("Index/online_consultation", q -> s.ok(seed.get("online")));
@@ -128,7 +129,6 @@ final class ShopRoutes {
         s.on("Index/changeProvince", q -> {
             String name = q.need("chooseProvince");
             if (s.find("provinces", "title", name) == null) throw fail("暂不支持该地区");
-            q.student.addProperty("province", name);
             return s.ok(null);
         });
         s.on("Index/homepageNew", q -> s.ok(home()));
@@ -151,7 +151,6 @@ final class ShopRoutes {
         s.on("Order/confirm_order", q -> {
             JsonObject g = needGoods(q);
             JsonObject d = priced(g, q);
-            d.remove("price");
             for (JsonElement a : addresses(q.sid())) {
                 if (num(a.getAsJsonObject(), "is_default") == 1) {
                     d.add("adress_info", pick(a.getAsJsonObject(), "address_id", "consignee", "mobile", "address"));
@@ -166,7 +165,7 @@ final class ShopRoutes {
             if (!addressId.isEmpty() && StubServer.find(addresses(q.sid()), "address_id", addressId) == null) {
                 throw fail("收货地址不存在");
             }
-            JsonObject o = newOrder(q, str(d, "goods_name"), str(d, "price"));
+            JsonObject o = newOrder(q, str(d, "goods_name"), str(d, "total_price"));
             o.addProperty("goods_id", str(g, "goods_id"));
             o.addProperty("chooseCourse", q.get("chooseCourse"));
             o.addProperty("packageNum", q.num("packageNum", 0));
@@ -376,7 +375,6 @@ final class ShopRoutes {
         JsonObject d = new JsonObject();
         d.add("goods_name", g.get("goods_name"));
         d.addProperty("total_price", money(total));
-        d.addProperty("price", money(total));
         d.addProperty("effective_date", validUntil());
         d.addProperty("buy_num", n);
         return d;

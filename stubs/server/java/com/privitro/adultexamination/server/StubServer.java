@@ -147,8 +147,7 @@ public class StubServer {
     }
 
     static String defaultSeed() {
-        String p = System.getProperty("stub.seed");
-        return p != null ? p : "stubs/server/seed.json";
+        return "stubs/server/seed.json";
     }
 
     public void stop() {
@@ -186,17 +185,6 @@ public class StubServer {
         String id = null;
         for (JsonObject o : shop.orders) if (str(o, "student_id").equals(studentId)) id = str(o, "order_id");
         return id;
-    }
-
-    /** Test only: logs the student of mobile in, as a login would; answers {student_id, token}. */
-    public synchronized String[] login(String mobile) {
-        for (JsonObject st : students) {
-            if (str(st, "mobile").equals(mobile)) {
-                JsonObject u = login(st).getAsJsonObject("data");
-                return new String[]{str(u, "student_id"), str(u, "token")};
-            }
-        }
-        throw new IllegalArgumentException("no student " + mobile);
     }
 
     /** Test only: lets a token expire now. */

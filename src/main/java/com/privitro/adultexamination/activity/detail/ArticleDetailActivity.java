@@ -3,7 +3,6 @@ package com.privitro.adultexamination.activity.detail;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
-import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,16 +40,7 @@ public class ArticleDetailActivity extends BaseActivity {
         tvArticleTitle = findViewById(R.id.tv_article_title);
         tvArticleTime = findViewById(R.id.tv_article_time);
         tvArticleContent = findViewById(R.id.tv_article_content);
-        // Links in the content open in the browser.
-        tvArticleContent.setMovementMethod(LinkMovementMethod.getInstance());
-
-        // Read as an Object, so a number id works as well as a String one.
-        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
-        if (id == null) {
-            ToastText("文章不存在");
-            return;
-        }
-        articleDet(String.valueOf(id));
+        articleDet(getIntent().getStringExtra("id"));
     }
 
     private void articleDet(String id) {

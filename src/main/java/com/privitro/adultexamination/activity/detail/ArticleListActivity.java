@@ -100,19 +100,12 @@ public class ArticleListActivity extends BaseActivity {
             @Override
             public void onNext(BasicModel<List<ArticleListBean>> model) {
                 super.onNext(model);
-                // A refused page (status other than "1") is asked again by the next load-more.
-                if (!"1".equals(model.getStatus()) && requestPage > 1) {
-                    page--;
-                }
                 finishLoading();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (requestPage > 1) {
-                    page--;
-                }
                 finishLoading();
             }
         });

@@ -3,7 +3,6 @@ package com.privitro.adultexamination.activity.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.privitro.adultexamination.R;
 import com.privitro.adultexamination.activity.payorder.ConfirmOrderActivity;
-import com.privitro.adultexamination.activity.web.WebActivity;
 import com.privitro.adultexamination.adapter.BuyClassAdapter;
 import com.privitro.adultexamination.adapter.BuyClassSubjectAdapter;
 import com.privitro.adultexamination.adapter.ChooseClassAdapter;
@@ -29,7 +27,6 @@ import com.privitro.adultexamination.bean.GoodInfoNewBean;
 import com.privitro.adultexamination.common.base.BaseActivity;
 import com.privitro.adultexamination.common.base.BaseSubscriber;
 import com.privitro.adultexamination.common.view.TitleBar;
-import com.privitro.adultexamination.event.PaySuccessEvent;
 import com.privitro.adultexamination.util.GlideUtils;
 import com.privitro.adultexamination.util.ImageGetterUtils;
 import com.privitro.adultexamination.util.PreferencesUtils;
@@ -38,8 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * A goods course: picture, name, price, its courses and the html introduction. The buy sheet
@@ -51,7 +46,6 @@ public class ClassDetailActivity extends BaseActivity {
     private ImageView ivCover;
     private TextView tvName;
     private TextView tvPrice;
-    private TextView tvCount;
     private LinearLayout llCourse;
     private RecyclerView recyclerCourse;
     private TextView tvIntro;
@@ -82,7 +76,6 @@ public class ClassDetailActivity extends BaseActivity {
         ivCover = findViewById(R.id.iv_class_detail_cover);
         tvName = findViewById(R.id.tv_class_detail_name);
         tvPrice = findViewById(R.id.tv_class_detail_price);
-        tvCount = findViewById(R.id.tv_class_detail_count);
         llCourse = findViewById(R.id.ll_class_detail_course);
         recyclerCourse = findViewById(R.id.recycler_class_detail_course);
         tvIntro = findViewById(R.id.tv_class_detail_intro);
@@ -91,20 +84,12 @@ public class ClassDetailActivity extends BaseActivity {
         recyclerCourse.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerCourse.setNestedScrollingEnabled(false);
 
-        // Callers put goods_id as a String or as a number, so either is read as text.
-        Object extra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("goods_id");
-        goods_id = extra == null ? null : String.valueOf(extra);
+        goods_id = getIntent().getStringExtra("goods_id");
 
         tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBuyDialog();
-            }
-        });
-        findViewById(R.id.tv_class_detail_consult).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(ClassDetailActivity.this, WebActivity.class).putExtra("style", "online"));
             }
         });
         goodsinfoNew();
@@ -127,13 +112,9 @@ public class ClassDetailActivity extends BaseActivity {
     }
 
     private void showGoodInfo() {
-        if (!TextUtils.isEmpty(data.getGoods_id())) {
-            goods_id = data.getGoods_id();
-        }
         tvName.setText(data.getGoods_name());
         GlideUtils.displayImage(ivCover, data.getImages());
         tvPrice.setText("￥" + data.getSpeak_precise_retail_price());
-        tvCount.setText(data.getCount() + "人报名");
         String content = data.getContent() == null ? "" : data.getContent();
         tvIntro.setText(Html.fromHtml(content, new ImageGetterUtils.MyImageGetter(this, tvIntro), null));
 
@@ -375,13 +356,5 @@ public class ClassDetailActivity extends BaseActivity {
 
     private static <T> List<T> nonNull(List<T> list) {
         return list == null ? new ArrayList<T>() : list;
-    }
-
-    /**
-     * A paid order changes what is owned: load the goods again.
-     */
-    @Subscribe
-    public void onEvent(PaySuccessEvent event) {
-        goodsinfoNew();
     }
 }

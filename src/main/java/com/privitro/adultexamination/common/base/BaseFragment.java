@@ -65,12 +65,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void ToastText(String msg) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    public void launch(Class<?> cls) {
-        startActivity(new android.content.Intent(getContext(), cls));
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -50,13 +50,9 @@ public class EasyRadioGroup extends LinearLayout {
     }
 
     /**
-     * Selects the child at index and tells the listener, also when it was selected already. An
-     * index outside the children does nothing.
+     * Selects the child at index and tells the listener, also when it was selected already.
      */
     public void select(int index) {
-        if (index < 0 || index >= getChildCount()) {
-            return;
-        }
         setSelectedChild(index);
         if (onTabSelectListener != null) {
             onTabSelectListener.onSelect(getChildAt(index), index);

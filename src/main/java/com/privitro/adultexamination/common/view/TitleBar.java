@@ -2,7 +2,6 @@ package com.privitro.adultexamination.common.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -35,35 +34,16 @@ public class TitleBar extends RelativeLayout {
         if (text != null) {
             tvTitle.setText(text);
         }
-        // The host layout may give its own colour; otherwise the bar takes the primary colour.
-        if (getBackground() == null) {
-            setBackgroundResource(R.color.colorPrimary);
-        }
+        setBackgroundResource(R.color.colorPrimary);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = findActivity(getContext());
-                if (activity != null) {
-                    activity.finish();
-                }
+                ((Activity) getContext()).finish();
             }
         });
     }
 
     public void setTitle(String title) {
         tvTitle.setText(title);
-    }
-
-    /**
-     * A view inflated under a themed wrapper holds the wrapper, not the Activity: unwrap it.
-     */
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
