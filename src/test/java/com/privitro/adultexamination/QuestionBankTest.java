@@ -82,6 +82,7 @@ public class QuestionBankTest {
     public void pullRefreshesOnlyWithTheAppBarExpanded() throws Exception {
         String[] s = student(true);
         MainActivity main = bankTab();
+        settle(); // loads still on the way would show the answer below without a refresh
         post("MsProduct/doPaper", "student_id", s[0], "token", s[1], "exam_id", startExam(s, "701"), "questionId", "9001", "answer", "A");
         ((AppBarLayout) main.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
         settle();
