@@ -167,74 +167,7 @@ public class GoodInfoNewBean {
     }
 
     /** A course not bought yet */
-    public static class UnBuyCourseInfoBean {
-        private String courseId;
-        private String courseName;
-        private boolean choose;
-        private List<ChildInfoBean> childInfo;
-
-        public String getCourseId() {
-            return courseId;
-        }
-
-        public void setCourseId(String courseId) {
-            this.courseId = courseId;
-        }
-
-        public String getCourseName() {
-            return courseName;
-        }
-
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
-        }
-
-        public boolean isChoose() {
-            return choose;
-        }
-
-        public void setChoose(boolean choose) {
-            this.choose = choose;
-        }
-
-        public List<ChildInfoBean> getChildInfo() {
-            return childInfo;
-        }
-
-        public void setChildInfo(List<ChildInfoBean> childInfo) {
-            this.childInfo = childInfo;
-        }
-
-        /** A class type of the course */
-        public static class ChildInfoBean {
-            private String classType;
-            private String classTypeExt;
-            private boolean choose;
-
-            public String getClassType() {
-                return classType;
-            }
-
-            public void setClassType(String classType) {
-                this.classType = classType;
-            }
-
-            public String getClassTypeExt() {
-                return classTypeExt;
-            }
-
-            public void setClassTypeExt(String classTypeExt) {
-                this.classTypeExt = classTypeExt;
-            }
-
-            public boolean isChoose() {
-                return choose;
-            }
-
-            public void setChoose(boolean choose) {
-                this.choose = choose;
-            }
-        }
+    public static class UnBuyCourseInfoBean extends CourseInfoBean {
     }
 
     /** A package; packageNum is what ConfirmOrderActivity sends */

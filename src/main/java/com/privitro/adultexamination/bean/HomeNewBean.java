@@ -561,52 +561,7 @@ public class HomeNewBean {
     }
 
     /** Flag 2 mini program, else web link */
-    public static class CkbannerconfigBean {
-        private String images;
-        private int flag;
-        private String appletsId;
-        private String paths;
-        private String links;
-
-        public String getImages() {
-            return images;
-        }
-
-        public void setImages(String images) {
-            this.images = images;
-        }
-
-        public int getFlag() {
-            return flag;
-        }
-
-        public void setFlag(int flag) {
-            this.flag = flag;
-        }
-
-        public String getAppletsId() {
-            return appletsId;
-        }
-
-        public void setAppletsId(String appletsId) {
-            this.appletsId = appletsId;
-        }
-
-        public String getPaths() {
-            return paths;
-        }
-
-        public void setPaths(String paths) {
-            this.paths = paths;
-        }
-
-        public String getLinks() {
-            return links;
-        }
-
-        public void setLinks(String links) {
-            this.links = links;
-        }
+    public static class CkbannerconfigBean extends BmrkconfigBean {
     }
 
     /** One applet id, mini program paths by index */
