@@ -53,6 +53,12 @@ public class CatalogueOrderTest {
         assertTrue(texts(cat.findViewById(R.id.titleBar)).contains("专升本"));
         click(row(cat, R.id.recycler_catalog_cart_item, 0), R.id.constraint);
         assertTrue(shadowOf(cat).getNextStartedActivity().getStringExtra("webUrl").endsWith("/files/online.html"));
+        click(ui(cat), R.id.ll_online);
+        assertEquals("online", shadowOf(cat).getNextStartedActivity().getStringExtra("style"));
+        click(ui(cat), R.id.ll_online_get);
+        Intent entrance = shadowOf(cat).getNextStartedActivity();
+        assertNull(entrance.getStringExtra("style"));
+        assertTrue(entrance.getStringExtra("webUrl").endsWith("/files/online.html"));
     }
 
     @Test

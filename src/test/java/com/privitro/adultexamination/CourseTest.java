@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,13 +26,19 @@ import com.privitro.adultexamination.activity.web.PolyvWebViewActivity;
 import com.privitro.adultexamination.common.base.WebViewFragment;
 import com.privitro.adultexamination.fragment.detail.hjx.*;
 import com.privitro.adultexamination.fragment.live.hjx.*;
+import com.privitro.adultexamination.server.StubServer;
+import com.privitro.adultexamination.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J14-J16: course lists, course detail and its order, lessons. */
+/** Jobs J14-J16: course lists, course detail and its order (paid through WeChat's answer), lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -49,13 +56,15 @@ public class CourseTest {
         View mine = page(fm, MyLiveHjxFragment.class);
         waitFor(() -> texts(mine).contains("2025成考高起专语文班"));
         assertFalse(texts(mine).contains("专升本全程班"));
+        pull(mine.findViewById(R.id.refresh), -400);
+        assertFalse(texts(mine).contains("正在加载"));
         click(row(row(mine, R.id.recycler, 0), R.id.recycler, 0), R.id.rl_root);
         Activity detail = next(main, ClassDetailHjxActivity.class);
         waitFor(() -> texts(detail.findViewById(R.id.tv_class_name)).contains("2025成考高起专语文班"));
     }
 
     @Test
-    public void detailTabsAreaPopupAndSignUpEndUnpaid() throws Exception {
+    public void detailTabsAreaPopupAndSignUpPaidOnlyByWeChatsAnswer() throws Exception {
         String sid = fresh();
         FragmentActivity d = detail();
         View screen = ui(d);
@@ -89,6 +98,31 @@ public class CourseTest {
         waitFor(() -> "支付未完成".equals(toast()));
         assertNotNull(server().lastOrderId(sid));
         assertEquals(0, as("MsProduct/getProductInfo", "productId", "21").get("is_buy").getAsInt());
+        StubServer server = server();
+        String alipay = server.lastOrderId(sid);
+        click(o, R.id.ll_wx);
+        click(o, R.id.tv_order_pay);
+        waitFor(() -> !alipay.equals(server.lastOrderId(sid)));
+        server.markPaid(server.lastOrderId(sid));
+        // WeChat's part: its pay response, sent to the app's WXPayEntryActivity as WeChat sends it
+        Bundle response = new Bundle();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.toBundle(response);
+        response.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = AdultExApp.get().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = response;
+        assertTrue(MMessageActV2.send(AdultExApp.get(), args));
+        Activity wx = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(AdultExApp.get()).getNextStartedActivity()).setup().get();
+        assertTrue(wx.isFinishing());
+        assertEquals("支付成功", toast());
+        assertTrue(order.isFinishing());
+        assertTrue(texts(sheet()).contains("是否需要免费赠送教辅或学习资料？"));
+        click(sheet(), R.id.tv_confirm_dialog_right);
+        waitFor(() -> texts(sheet()).contains("微信号：ck_teacher0"));
+        waitFor(() -> d.findViewById(R.id.ll_start_now).getVisibility() == View.GONE);
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.privitro.adultexamination;
 import static com.privitro.adultexamination.AppTestSupport.launch;
 import static com.privitro.adultexamination.AppTestSupport.post;
 import static com.privitro.adultexamination.AppTestSupport.server;
+import static com.privitro.adultexamination.AppTestSupport.settle;
 import static com.privitro.adultexamination.AppTestSupport.texts;
 import static com.privitro.adultexamination.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -307,6 +309,10 @@ public class ExamFlowTest {
         assertEquals(View.GONE, q.findViewById(R.id.tv_submit).getVisibility());
         for (int n = 0; n < 4; n++) tap(root(q), "下一题");
         see(page(q, 4), "第2空：4", "你的答案：2；5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(q.isFinishing());
     }
 
     @Test
@@ -325,6 +331,7 @@ public class ExamFlowTest {
         assertEquals(exam, r.getIntent().getStringExtra("exam_id"));
         assertTrue(q.isFinishing());
         waitFor(() -> texts(root(r)).matches("(?s).*(01:59:5\\d|02:00:\\d\\d).*"));
+        assertNull(find(root(r), "查看解析"));
         assertEquals("0%", ((TextView) r.findViewById(R.id.tv_accuracy)).getText().toString());
     }
 }

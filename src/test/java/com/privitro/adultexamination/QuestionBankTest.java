@@ -8,6 +8,7 @@ import static com.privitro.adultexamination.ExamFlowTest.*;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +63,10 @@ public class QuestionBankTest {
         String[] s = student(true);
         MainActivity main = bankTab();
         tap(root(main), "历年真题");
-        see(root(next(TestPaperListActivity.class)), "2024专升本高数真题", "已做 0/3");
+        TestPaperListActivity past = next(TestPaperListActivity.class);
+        see(root(past), "2024专升本高数真题", "已做 0/3");
+        assertNull(find(root(past), "暂无数据"));
+        see(root(open(TestPaperListActivity.class, new Intent(past.getIntent()).putExtra("subject_id", "102"))), "暂无数据");
         tap(root(main), "模拟考试");
         TestPaperListActivity mock = next(TestPaperListActivity.class);
         tap(root(mock), "2025专升本高数模拟卷(一)");
@@ -72,7 +76,7 @@ public class QuestionBankTest {
         choose(q, 0, 1);
         waitFor(() -> recorded(s, q.getIntent().getStringExtra("examId")).startsWith("9001=B;"));
         tap(root(main), "我的错题");
-        see(root(next(MyErrorQuestionActivity.class)), "函数 f(x)=ln(x-1) 的定义域是", "正确答案：A");
+        see(root(next(MyErrorQuestionActivity.class)), "函数 f(x)=ln(x-1) 的定义域是", "正确答案：A", "解析：真数须大于0，即 x-1>0。");
         tap(root(main), "每日一练");
         next(QuestionActivity.class);
         assertTrue(next(QuestionHjxActivity.class).getIntent().hasExtra("exerciseId"));

@@ -203,7 +203,7 @@ public class CatalogCartActivity extends BaseActivity {
 
 
     /**
-     * ll_online and ll_university put the same "style" extra. ll_online_get passes
+     * ll_online and ll_university put the same "style" extra. ll_online_get drops it and passes
      * exam_entrance_url as "webUrl" instead. All three open WebActivity through the shared intent.
      */
     @OnClick({R.id.ll_online, R.id.ll_online_get, R.id.ll_university})
@@ -213,6 +213,7 @@ public class CatalogCartActivity extends BaseActivity {
                 intent.putExtra("style","online");
                 break;
             case R.id.ll_online_get:
+                intent.removeExtra("style");
                 intent.putExtra("webUrl",exam_entrance_url);
                 break;
             case R.id.ll_university:

@@ -48,7 +48,9 @@ public class MyErrorQuestionActivity extends BaseActivity {
                 tvContent.setText(Html.fromHtml(bean.getQst_content() == null ? "" : bean.getQst_content(),
                         new ImageGetterUtils.MyImageGetter(MyErrorQuestionActivity.this, tvContent), null));
                 holder.setText(R.id.tv_answer, "正确答案：" + bean.getRight_answer());
-                holder.setText(R.id.tv_analysis, "解析：" + (bean.getAnalysis() == null ? "暂无" : bean.getAnalysis()));
+                TextView tvAnalysis = holder.getView(R.id.tv_analysis);
+                tvAnalysis.setText(Html.fromHtml("解析：" + (bean.getAnalysis() == null ? "暂无" : bean.getAnalysis()),
+                        new ImageGetterUtils.MyImageGetter(MyErrorQuestionActivity.this, tvAnalysis), null));
             }
         };
         recycler.setAdapter(adapter);

@@ -76,6 +76,7 @@ public class TestPaperListActivity extends BaseActivity {
                     @Override
                     protected void onDoNext(BasicModel<List<TestPaperBean>> model) {
                         adapter.setNewData(model.getData());
+                        findViewById(R.id.tv_empty).setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
     }

@@ -29,8 +29,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a handed-in paper (extra exam_id) or exercise (extra exercise_id): accuracy, time
- * used, wrong and done counts. Opened from the paper list with the extra "detail", no answer
- * screen is behind it, so the review button is hidden.
+ * used, wrong and done counts. Opened from the paper list with the extra "detail", or by the
+ * countdown's hand-in that closes the answer screen, no answer screen is behind it, so the review
+ * button is hidden.
  */
 public class HandPaperHjxActivity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -67,7 +68,8 @@ public class HandPaperHjxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hand_paper_hjx);
         ButterKnife.bind(this);
-        detail = getIntent().getStringExtra("detail") != null;
+        detail = getIntent().getStringExtra("detail") != null || QuestionHjxActivity.questionHjxActivity == null
+                || QuestionHjxActivity.questionHjxActivity.isFinishing();
         textView27.setVisibility(detail ? View.GONE : View.VISIBLE);
         String examId = getIntent().getStringExtra("exam_id");
         Map<String, String> map = new HashMap<>();

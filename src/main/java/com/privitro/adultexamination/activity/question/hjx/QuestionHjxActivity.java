@@ -303,8 +303,9 @@ public class QuestionHjxActivity extends BaseActivity {
                 // Leaves without handing in. onDestroy then stops the sync and the timer.
                 finish();
                 break;
-            // After confirmation, ends the paper or exercise for the current mode and opens the
-            // results screen. Unlike the countdown's onFinish, this screen is not finished here.
+            // After confirmation, ends the paper or exercise for the current mode, stops the timer
+            // and the sync, and opens the results screen. Unlike the countdown's onFinish, this
+            // screen is not finished here.
             case R.id.tv_submit: {
                 new XPopup.Builder(this)
                         .isDestroyOnDismiss(true)
@@ -323,6 +324,7 @@ public class QuestionHjxActivity extends BaseActivity {
                                                     .subscribe(new BaseSubscriber<BasicModel>() {
                                                         @Override
                                                         protected void onDoNext(BasicModel model) {
+                                                            stopTiming();
                                                             Intent intent = new Intent(QuestionHjxActivity.this, HandPaperHjxActivity.class);
                                                             intent.putExtra("exam_id", examId);
                                                             startActivity(intent);
@@ -338,6 +340,7 @@ public class QuestionHjxActivity extends BaseActivity {
                                                     .subscribe(new BaseSubscriber<BasicModel>() {
                                                         @Override
                                                         protected void onDoNext(BasicModel model) {
+                                                            stopTiming();
                                                             Intent intent = new Intent(QuestionHjxActivity.this, HandPaperHjxActivity.class);
                                                             intent.putExtra("exercise_id", exerciseId);
                                                             startActivity(intent);
@@ -568,6 +571,17 @@ public class QuestionHjxActivity extends BaseActivity {
         @Override
         public int getCount() {
             return mQuestionList.size();
+        }
+    }
+
+    /**
+     * Once the paper is handed in, the time is no longer synced and the countdown cannot hand it
+     * in again.
+     */
+    private void stopTiming() {
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
