@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
 
@@ -59,6 +61,9 @@ public class MainDialogsTest {
         settle();
         String desc = post("Index/appVersion").getAsJsonObject("data").get("desc").getAsString();
         assertEquals(desc, ((TextView) shown(UpdateBaseDialog.class).findViewById(R.id.tv_msg)).getText().toString());
+        shown(UpdateBaseDialog.class).findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("新版本下载完成："));
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("新版本下载完成：".length())).length() > 0);
     }
 
     @Test

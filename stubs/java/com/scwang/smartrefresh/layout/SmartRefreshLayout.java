@@ -4,7 +4,8 @@
  * footer below (made by the default creators, which the app always sets, unless the XML holds
  * them). Pulling down while the content is at its top and releasing past the header height calls
  * OnRefreshListener; pulling up at the content's end and releasing past the footer height calls
- * OnLoadMoreListener. The header or footer stays open until finishRefresh / finishLoadMore, then
+ * OnLoadMoreListener. Load-more is off until a load-more listener is set, unless setEnableLoadMore
+ * sets it by hand. The header or footer stays open until finishRefresh / finishLoadMore, then
  * shows its finish text and closes.
  */
 package com.scwang.smartrefresh.layout;
@@ -48,7 +49,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
     private boolean mEnableRefresh = true;
-    private boolean mEnableLoadMore = true;
+    private boolean mEnableLoadMore = false;
+    private boolean mManualLoadMore;
     private boolean mNoMoreData;
     private int[] mPrimaryColors;
 
@@ -405,6 +407,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
+        mManualLoadMore = true;
         return this;
     }
 
@@ -415,6 +418,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
+        mEnableLoadMore = mEnableLoadMore || !mManualLoadMore;
         return this;
     }
 

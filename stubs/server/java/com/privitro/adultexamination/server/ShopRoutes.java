@@ -182,7 +182,9 @@ final class ShopRoutes {
         s.on("UserCenter/user_notices", q -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement n : seed.getAsJsonArray("notices")) {
-                if (str(n.getAsJsonObject(), "type").equals(q.need("type"))) {
+                // system notices (type 1) are for all; personal ones (type 2) for their student only
+                if (str(n.getAsJsonObject(), "type").equals(q.need("type"))
+                        && (q.need("type").equals("1") || str(n.getAsJsonObject(), "student_id").equals(q.sid()))) {
                     all.add(pick(n.getAsJsonObject(), "title", "content", "created"));
                 }
             }
