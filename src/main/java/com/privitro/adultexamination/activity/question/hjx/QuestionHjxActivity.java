@@ -97,7 +97,7 @@ public class QuestionHjxActivity extends BaseActivity {
     //记录当前是答题卡模式
     public static int style = 1;
     /**
-     * Stays null until the questions have loaded, which is why onDestroy checks it.
+     * Stays null until the questions have loaded, which is why stopTiming checks it.
      */
     private CountDownTimer countDownTimer;
     /**
@@ -575,11 +575,11 @@ public class QuestionHjxActivity extends BaseActivity {
     }
 
     /**
-     * Once the paper is handed in, the time is no longer synced and the countdown cannot hand it
-     * in again.
+     * Once the paper is handed in, or the screen is gone, the time is no longer synced and the
+     * countdown cannot hand it in again.
      */
     private void stopTiming() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null); // 移除所有回调和消息
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -592,9 +592,6 @@ public class QuestionHjxActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null); // 移除所有回调和消息
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        stopTiming();
     }
 }
