@@ -72,6 +72,13 @@ public class CatalogueOrderTest {
         View refresh = free.findViewById(R.id.refresh);
         assertTrue(texts(row(free, R.id.recycler, 1)).contains("免费"));
         assertEquals(View.GONE, free.findViewById(R.id.null_view).getVisibility());
+        // a load-more that fails ends its spinner, so the user can pull up again
+        String token = PreferencesUtils.getToken();
+        PreferencesUtils.putSharePre(AdultExApp.get(), "token", "stale");
+        pull(refresh, -400);
+        waitFor(() -> !texts(refresh).contains("正在加载"));
+        PreferencesUtils.putSharePre(AdultExApp.get(), "token", token);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         pull(refresh, -400);
         assertTrue(texts(refresh).contains("正在加载"));
         waitFor(() -> !texts(refresh).contains("正在加载"));

@@ -5,8 +5,11 @@ import static com.privitro.adultexamination.CatalogueOrderTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,20 +26,32 @@ import com.privitro.adultexamination.activity.detail.hjx.*;
 import com.privitro.adultexamination.activity.payorder.ConfirmOrderActivity;
 import com.privitro.adultexamination.activity.question.hjx.QuestionHjxActivity;
 import com.privitro.adultexamination.activity.web.PolyvWebViewActivity;
+import com.privitro.adultexamination.bean.ProductListsBean;
+import com.privitro.adultexamination.bean.ProductTeachPlanBean;
+import com.privitro.adultexamination.common.dialog.BuyClassNewHjxDialog;
+import com.privitro.adultexamination.common.dialog.HjxTeachPlanPop;
 import com.privitro.adultexamination.common.base.WebViewFragment;
 import com.privitro.adultexamination.fragment.detail.hjx.*;
 import com.privitro.adultexamination.fragment.live.hjx.*;
 import com.privitro.adultexamination.server.StubServer;
+import com.privitro.adultexamination.util.PreferencesUtils;
 import com.privitro.adultexamination.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs J14-J16: course lists, course detail and its order (paid through WeChat's answer), lessons. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +138,67 @@ public class CourseTest {
         click(sheet(), R.id.tv_confirm_dialog_right);
         waitFor(() -> texts(sheet()).contains("微信号：ck_teacher0"));
         waitFor(() -> d.findViewById(R.id.ll_start_now).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void detailWhosePlansFailedOpensNoSheetAndItsLookupEndsWithIt() throws Exception {
+        fresh();
+        shadowOf(AdultExApp.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PreferencesUtils.putSharePre(AdultExApp.get(), "token", "stale");
+        ProductListsBean.VBean bean = new ProductListsBean.VBean();
+        bean.setId(21);
+        ActivityController<ClassDetailHjxActivity> c = Robolectric.buildActivity(ClassDetailHjxActivity.class,
+                new Intent(AdultExApp.get(), ClassDetailHjxActivity.class).putExtra("bean", bean)).setup();
+        settle();
+        click(ui(c.get()), R.id.tv_location);
+        click(ui(c.get()), R.id.tv_sign_up);
+        ShadowLocationManager gps = shadowOf((LocationManager) c.get().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        c.pause().stop().destroy();
+        assertEquals(0, gps.getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void areaSheetsHighlightOnlyTheChosenAreaWhileScrolling() throws Exception {
+        fresh();
+        ProductListsBean.VBean bean = new ProductListsBean.VBean();
+        bean.setId(21);
+        Activity d = Robolectric.buildActivity(ClassDetailHjxActivity.class,
+                new Intent(AdultExApp.get(), ClassDetailHjxActivity.class).putExtra("bean", bean)).setup().get();
+        List<ProductTeachPlanBean.TeachPlanBean> areas = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            ProductTeachPlanBean.TeachPlanBean area = new ProductTeachPlanBean.TeachPlanBean();
+            area.setAreaName("地区" + i);
+            area.setTeachPlanId("" + i);
+            areas.add(area);
+        }
+        for (BasePopupView pop : new BasePopupView[]{new HjxTeachPlanPop(d, areas), new BuyClassNewHjxDialog(d, areas, "21")}) {
+            new XPopup.Builder(d).asCustom(pop).show();
+            settle();
+            RecyclerView grid = sheet().findViewById(R.id.recycler);
+            click(row(sheet(), R.id.recycler, 0), R.id.rl_root);
+            for (int k = 0; k < 9; k++) {
+                grid.scrollBy(0, 100);
+                settle();
+                assertEquals(0, wrong(grid, 0));
+            }
+            click(row(sheet(), R.id.recycler, 59), R.id.rl_root);
+            for (int k = 0; k < 9; k++) {
+                grid.scrollBy(0, -100);
+                settle();
+                assertEquals(0, wrong(grid, 59));
+            }
+        }
+    }
+
+    /** Shown cells whose highlight does not match whether they are the chosen position. */
+    private static int wrong(RecyclerView grid, int chosen) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.findViewById(R.id.rl_root).isSelected() != (grid.getChildAdapterPosition(cell) == chosen)) n++;
+        }
+        return n;
     }
 
     @Test

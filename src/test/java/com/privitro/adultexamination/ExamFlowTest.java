@@ -227,13 +227,19 @@ public class ExamFlowTest {
         waitFor(() -> locked.findViewById(R.id.iv_un_buy).getVisibility() == View.VISIBLE);
         tap(root(locked), "切换科目");
         toast("暂无更多科目！");
-        student(true);
+        String[] s = student(true);
+        post("MsProduct/submit_order", "student_id", s[0], "token", s[1], "productId", "22", "teachPlanId", "33", "pay_type", "1");
+        server().markPaid(server().lastOrderId(s[0]));
         ClassDetailHjxActivity d = open(ClassDetailHjxActivity.class, i);
         see(root(d), "高等数学(一)", "函数、极限与连续");
         tap(root(d), "切换科目");
         tap(dialog(), "确定");
         toast("请选择科目");
         tap(dialog(), "2025广东专升本");
+        tap(dialog(), "英语(专升本)");
+        // a subject of another plan, then the first one again: it is the one chosen
+        tap(dialog(), "2025广东高起专");
+        tap(dialog(), "语文");
         tap(dialog(), "英语(专升本)");
         tap(dialog(), "确定");
         see(root(d), "英语(专升本)", "词汇与语法");

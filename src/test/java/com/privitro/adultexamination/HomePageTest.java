@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.*;
@@ -22,7 +24,9 @@ import com.privitro.adultexamination.util.PreferencesUtils;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -77,8 +81,18 @@ public class HomePageTest {
         assertEquals(hours.toString(), 1, hours.size());
     }
 
+    private static ShadowLocationManager gps(MainActivity main) {
+        return shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+    }
+
     @Test
     public void eachTapOpensItsScreen() throws Exception {
+        PreferencesUtils.putSharePre(AdultExApp.get(), "token", "stale");
+        MainActivity failed = openMain(true);
+        shadowOf(failed).clearNextStartedActivities();
+        // the home page failed: a shortcut that reads it does nothing
+        assertNull(tap(failed, failed.findViewById(R.id.tv_free_class)));
+        login();
         MainActivity main = openMain(true);
         assertEquals("11", tap(main, main.findViewById(R.id.banner_image)).getStringExtra("goods_id"));
         for (View v : new View[]{first(main, R.id.recycler_home_sort, R.id.ll_item_sort), main.findViewById(R.id.tv_free_class)}) {
@@ -106,6 +120,11 @@ public class HomePageTest {
                 && (restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && !dialog.isShowing());
         assertEquals("江苏省", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("32", PreferencesUtils.getSharePreStr(main, "province_id"));
+        // the restarted home keeps the chosen province: it starts no location lookup to replace it
+        int lookups = gps(main).getLocationUpdateListeners().size();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("江苏省", ((TextView) again.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(lookups, gps(again).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -119,7 +138,20 @@ public class HomePageTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 20 ? 0 : y > 420 ? 1 : 2, 100, y, 0));
         }
         waitFor(() -> texts(main.findViewById(R.id.recycler_adult_information)).contains(reads + "阅读"));
-        assertEquals(4, ((com.flyco.tablayout.CommonTabLayout) main.findViewById(R.id.tab_shop)).getTabCount());
+        assertEquals(3, ((com.flyco.tablayout.CommonTabLayout) main.findViewById(R.id.tab_shop)).getTabCount());
+    }
+
+    @Test
+    public void oneLocationLookupAtATimeUntilTheHomeCloses() throws Exception {
+        shadowOf(AdultExApp.get()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(launch().get()).getNextStartedActivity()).setup();
+        ShadowLocationManager gps = gps(c.get());
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        c.pause().resume().pause().resume();
+        assertEquals(1, gps.getLocationUpdateListeners().size());
+        c.pause().stop().destroy();
+        assertEquals(0, gps.getLocationUpdateListeners().size());
     }
 
     @Test

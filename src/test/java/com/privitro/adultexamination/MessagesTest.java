@@ -61,17 +61,20 @@ public class MessagesTest {
             waitFor(() -> count(list) > 0);
             assertEquals(10, count(list));
             toEnd(list);
-            waitFor(() -> count(list) == 12);
+            waitFor(() -> count(list) == 20);
+            // a full second page ends its load, so the third is asked for
+            toEnd(list);
+            waitFor(() -> count(list) == 22);
             toEnd(list);
             String end = list.getContext().getString(com.chad.library.R.string.brvah_load_end);
             assertTrue(texts(list).contains(end));
-            assertEquals(12, count(list));
+            assertEquals(22, count(list));
             list.scrollToPosition(0);
             settle();
             pull(list);
             waitFor(() -> count(list) == 10);
             toEnd(list);
-            waitFor(() -> count(list) == 12);
+            waitFor(() -> count(list) == 20);
         }
     }
 

@@ -6,6 +6,7 @@ import static com.privitro.adultexamination.AppTestSupport.settle;
 import static com.privitro.adultexamination.AppTestSupport.waitFor;
 import static com.privitro.adultexamination.ExamFlowTest.*;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,9 @@ import com.privitro.adultexamination.activity.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,20 @@ public class QuestionBankTest {
         tap(root(main), "每日一练");
         next(QuestionActivity.class);
         assertTrue(next(QuestionHjxActivity.class).getIntent().hasExtra("exerciseId"));
+    }
+
+    @Test
+    public void subjectPagesRebuiltBySystemKeepTheirSubject() throws Exception {
+        student(true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, bankTab().getIntent()).setup();
+        tap(root(c.get()), "题库");
+        see(root(c.get()), "2025专升本高数模拟卷(一)");
+        ShadowToast.reset();
+        c.recreate();
+        settle();
+        tap(root(c.get()), "题库");
+        see(root(c.get()), "2025专升本高数模拟卷(一)", "0/6");
+        assertNotEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -500,6 +500,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AllenVersionChecker.getInstance().cancelAllMission();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     // 再按一次退出程序

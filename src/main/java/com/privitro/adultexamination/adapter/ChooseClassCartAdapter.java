@@ -36,12 +36,9 @@ public class ChooseClassCartAdapter extends RecyclerView.Adapter<ChooseClassCart
     @Override
     public void onBindViewHolder(@NonNull ChooseClassCartAdapter.ClassCartViewHolder holder, int position) {
         holder.tv_cart.setText(list.get(position));
-        // Even positions (0, 2, 4, ...) are marked selected at bind. Odd positions keep whatever
-        // selected state their view already has.
-        if (position%2!=1){
-            holder.tv_cart.setSelected(true);
-            holder.ll_cart.setSelected(true);
-        }
+        // Even positions (0, 2, 4, ...) are marked selected at bind, and odd positions unselected.
+        holder.tv_cart.setSelected(position%2!=1);
+        holder.ll_cart.setSelected(position%2!=1);
         // A tap only turns the row selected. It stores nothing and never unselects.
         holder.ll_cart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -340,9 +340,10 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                             mTitles[i] = columnName;
                         }
 
-                        // Always builds exactly four tabs. Entry i pairs mTitles[i] with the two
-                        // icon arrays at index i, so all three arrays must keep the same length.
-                        for (int i = 0; i < mTitles.length; i++) {
+                        // Builds one tab per recentLive group, at most four. Entry i pairs
+                        // mTitles[i] with the two icon arrays at index i, so all three arrays must
+                        // keep the same length.
+                        for (int i = 0; i < recentLive.size(); i++) {
                             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
                         }
                         tabShop.setTabData(mTabEntities);
@@ -427,7 +428,11 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     // 获取用户所在省份
     private void getUserProvince(final Context context) {
         // Sets up a one-shot lookup. The first GPS fix is reverse-geocoded, its admin area is
-        // shown and saved as the province, and the listener then unregisters itself.
+        // shown and saved as the province, and the listener then unregisters itself. A lookup
+        // still waiting for its fix is replaced, not left registered beside the new one.
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         locationListener = new LocationListener() {
@@ -448,8 +453,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Removing the listener after the first fix keeps this a one-shot lookup. onResume
-                // registers a new listener each time, so without this the listeners would pile up.
+                // Removing the listener after the first fix keeps this a one-shot lookup.
                 if (locationManager != null) {
                     locationManager.removeUpdates(this);
                 }
@@ -486,9 +490,12 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
             requestLocationPermission();
             return;
         }
-        // Every branch except tv_search_edu reads homeBean with no null check, so these clicks
-        // rely on homepage() having delivered a response. The fixed list indexes below assume the
-        // server sends enough entries.
+        // Until homepage() has delivered a response, only the taps that do not read homeBean go
+        // on. The fixed list indexes below assume the server sends enough entries.
+        if (homeBean == null && v != tvClassMore && v != tvLiveMore && v != tvArticleMore
+                && v != tvLocation && v != imgOnlineMsg) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_book_shop:
                 // Jumpinfo paths are chosen by list index: 0 for ll_adult_baoming, 1 for
@@ -717,10 +724,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      * Schedules on countdownTimer a task that fires at once and then every 1000 ms. The timer
      * thread only recomputes the time; the view update is posted to the main-looper handler
      * because views may be changed only on the UI thread. All rows share countdownTimer, which is
-     * stopped before a new live list is bound, so a reused row view shows only its new item.
+     * stopped before a new live list is bound, and a row's task is kept on its tvHour, so a reused
+     * row view shows only its new item.
      */
     private void startCountdownTimer(HomeNewBean.RecentLiveBean.LiveinfoBean item, TextView tvHour, TextView tvMinute, TextView tvSecond) {
-
+        // A row bound again first stops the countdown of the item it showed before.
+        if (tvHour.getTag() instanceof TimerTask) {
+            ((TimerTask) tvHour.getTag()).cancel();
+        }
 
         // 创建一个计时任务
         TimerTask timerTask = new TimerTask() {
@@ -743,6 +754,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
         };
 
 
+        tvHour.setTag(timerTask);
         // 开始计时器，每秒更新一次
         if (countdownTimer == null) {
             countdownTimer = new Timer();
@@ -830,9 +842,10 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume with permission granted starts a fresh lookup. Its result replaces both the
-        // displayed province and the stored province, including one chosen by hand.
-        if (LocationPermissionUtil.checkLocationPermission(getActivity())) {
+        // Each resume with permission granted and no stored province starts a fresh lookup. A
+        // province chosen by hand or found before is kept.
+        if (LocationPermissionUtil.checkLocationPermission(getActivity())
+                && TextUtils.isEmpty(PreferencesUtils.getSharePreStr(getContext(), "province"))) {
             getUserProvince(getContext());
         }
 
@@ -842,6 +855,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         stopCountdownTimer();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     private class AdultInfoMationAdapter extends BaseQuickAdapter<HomeNewBean.ArticleInfoBean, BaseViewHolder> {

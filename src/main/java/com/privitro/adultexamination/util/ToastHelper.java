@@ -14,7 +14,7 @@ public class ToastHelper {
     public static void showToast(Context context, String text, int duration) {
 
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             mToast.setText(text);
             mToast.setDuration(duration);
@@ -25,7 +25,7 @@ public class ToastHelper {
     public static void showToast(Context context, String text, int duration,
                                  int gravity) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, duration);
+            mToast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             mToast.setText(text);
             mToast.setDuration(duration);

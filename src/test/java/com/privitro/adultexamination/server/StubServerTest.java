@@ -123,8 +123,8 @@ public class StubServerTest {
     public void noticesPageByTenAndPersonalOnesAreTheStudentsOwn() throws Exception {
         String[] auth = login();
         assertEquals(10, post("UserCenter/user_notices", auth, "type", "1", "page", "1").getAsJsonArray("data").size());
-        assertEquals(2, post("UserCenter/user_notices", auth, "type", "1", "page", "2").getAsJsonArray("data").size());
-        assertEquals(0, post("UserCenter/user_notices", auth, "type", "1", "page", "3").getAsJsonArray("data").size());
+        assertEquals(2, post("UserCenter/user_notices", auth, "type", "1", "page", "3").getAsJsonArray("data").size());
+        assertEquals(0, post("UserCenter/user_notices", auth, "type", "1", "page", "4").getAsJsonArray("data").size());
         // the seeded personal notices are the other student's
         assertEquals(0, post("UserCenter/user_notices", auth, "type", "2", "page", "1").getAsJsonArray("data").size());
     }

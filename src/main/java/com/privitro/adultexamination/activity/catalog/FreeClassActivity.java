@@ -102,17 +102,19 @@ public class FreeClassActivity extends BaseActivity {
     }
 
     private void loadGoodList(){
-        // Example: after a refresh, page is 1. Two load-mores then request pages 2 and 3.
-        page++;
+        // Example: after a refresh, page is 1. Two load-mores then request pages 2 and 3. page
+        // moves on only when its page arrives, so a failed load-more asks for the same page again.
         Map<String,String> map = new HashMap<>();
         map.put("student_id",PreferencesUtils.getStudent_id());
         map.put("token",PreferencesUtils.getToken());
-        map.put("page",String.valueOf(page));
+        map.put("page",String.valueOf(page + 1));
         getHttpService().freeList(map)
                 .compose(apply())
+                .doFinally(refresh::finishLoadMore)
                 .subscribe(new BaseSubscriber<BasicModel<ClassGoodBean>>() {
                     @Override
                     protected void onDoNext(BasicModel<ClassGoodBean> basicModel) {
+                        page++;
                         List<GoodBean> goods_info = basicModel.getData().getGoods_info();
                         // The page is appended. An empty page adds nothing but still ends the
                         // load-more animation.

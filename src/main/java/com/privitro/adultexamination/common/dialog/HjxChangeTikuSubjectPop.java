@@ -172,17 +172,19 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
                 @Override
                 public void onClick(View v) {
                     if (!bean.isSelected()) {
-                        // Only this adapter's data is cleared, which means only the subjects of
-                        // the same plan. selectedTeachPlanBean always ends up as the subject
-                        // tapped last.
-                        for (StudentSubjectListBean.OpenResourceSubjectDtoListBean bean : getData()) {
-                            bean.setSelected(false);
+                        // The subjects of every plan are cleared, so only one subject is ever
+                        // flagged. selectedTeachPlanBean always ends up as the subject tapped last.
+                        for (StudentSubjectListBean plan : mList) {
+                            for (StudentSubjectListBean.OpenResourceSubjectDtoListBean bean : plan.getOpenResourceSubjectDtoList()) {
+                                bean.setSelected(false);
+                            }
                         }
                         bean.setSelected(true);
                         selectedItemPosition = position;
                         selectedTeachPlanBean = bean;
-                        // A full refresh makes every row re-read its selected flag in convert.
-                        notifyDataSetChanged();
+                        // A full refresh of the plans makes every subject row of every plan
+                        // re-read its selected flag in convert.
+                        recycler.getAdapter().notifyDataSetChanged();
                     } else { //取消选中
                         // Tapping the selected subject deselects it. Confirming then only shows a
                         // toast.

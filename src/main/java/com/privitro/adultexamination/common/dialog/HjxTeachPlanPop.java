@@ -110,6 +110,9 @@ public class HjxTeachPlanPop extends BottomPopupView {
             RelativeLayout rlRoot = baseViewHolder.getView(R.id.rl_root);
             TextView tvName = baseViewHolder.getView(R.id.tv_name);
             tvName.setText(item.getAreaName());
+            // A recycled cell shows the selection of the item it is bound to now.
+            rlRoot.setSelected(item == selectedTeachPlanBean);
+            tvName.setTextColor(Color.parseColor(item == selectedTeachPlanBean ? "#14C7AE" : "#6B6B6B"));
 
 
             rlRoot.setOnClickListener(new OnClickListener() {
@@ -130,15 +133,9 @@ public class HjxTeachPlanPop extends BottomPopupView {
                         selectedItemPosition = baseViewHolder.getAdapterPosition();
 
                         if (lastItem != -1) {
-                            // The previous cell is restyled only when a view is found for it. A
-                            // null result leaves it as it was.
-                            View lastView = recycler.getChildAt(lastItem);
-                            if (lastView != null) {
-                                RelativeLayout lastRlRoot = lastView.findViewById(R.id.rl_root);
-                                TextView lastTvName = lastView.findViewById(R.id.tv_name);
-                                lastRlRoot.setSelected(false);
-                                lastTvName.setTextColor(Color.parseColor("#6B6B6B"));
-                            }
+                            // The previous cell is bound again, on screen or off, and its bind
+                            // shows it unselected.
+                            notifyItemChanged(lastItem);
                         }
 
                         rlRoot.setSelected(true);

@@ -67,7 +67,8 @@ public class ItemBankSortFragment extends BaseFragment {
     private int sub_can_write;
 
     /**
-     * With this constructor subject_id stays null, and every request and extra then carries null.
+     * The system uses this constructor when it recreates a page; subject_id then comes back from
+     * the arguments in onViewCreated.
      */
     public ItemBankSortFragment() {
 
@@ -75,6 +76,9 @@ public class ItemBankSortFragment extends BaseFragment {
 
     public ItemBankSortFragment(String subject_id) {
         this.subject_id = subject_id;
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", subject_id);
+        setArguments(bundle);
     }
 
     @Override
@@ -85,6 +89,7 @@ public class ItemBankSortFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        subject_id = getArguments().getString("subject_id");
 
         imgAd = ((ImageView) findViewById(R.id.img_ad_info));
 

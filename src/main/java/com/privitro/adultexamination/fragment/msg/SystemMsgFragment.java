@@ -72,6 +72,7 @@ public class SystemMsgFragment extends BaseListFragment<MsgBean, BaseViewHolder>
         map.put("type", "1");
         map.put("page", page + "");
         getHttpService().user_notices(map).compose(apply())
+                .doFinally(this::onRefreshComplete)
                 .subscribe(new BaseSubscriber<BasicModel<List<MsgBean>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MsgBean>> model) {
@@ -81,10 +82,10 @@ public class SystemMsgFragment extends BaseListFragment<MsgBean, BaseViewHolder>
                         } else {
                             getQuickAdapter().addData(model.getData());
                         }
-                        // A page with fewer than 10 items counts as the last one. getData() must
-                        // not be null here, since size() is called on it.
+                        // Every page ends the load. A page with fewer than 10 items counts as the
+                        // last one. getData() must not be null here, since size() is called on it.
+                        getQuickAdapter().getLoadMoreModule().loadMoreComplete();
                         if (model.getData().size() == 0||model.getData().size()<10){
-                            getQuickAdapter().getLoadMoreModule().loadMoreComplete();
                             getQuickAdapter().getLoadMoreModule().loadMoreEnd();
                             // After a short first page this leaves page at 0 until the next
                             // refresh sets it back to 1.
@@ -94,6 +95,5 @@ public class SystemMsgFragment extends BaseListFragment<MsgBean, BaseViewHolder>
 
 
                 });
-        onRefreshComplete();
     }
 }

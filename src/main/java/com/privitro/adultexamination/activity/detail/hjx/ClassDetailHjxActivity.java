@@ -415,8 +415,9 @@ public class ClassDetailHjxActivity extends BaseActivity {
                 startActivity(new Intent(this, WebActivity.class).putExtra("style", "online"));
                 break;
             case R.id.tv_location:
-                // dataPlan is assigned only when the getProductTeachPlan response arrives. Both
-                // popups read it directly.
+                // dataPlan is assigned only when the getProductTeachPlan response arrives. Until
+                // then, neither popup opens.
+                if (dataPlan == null) break;
                 HjxTeachPlanPop basePopup = new HjxTeachPlanPop(this, dataPlan.getTeachPlan());
                 new XPopup.Builder(this)
                         .moveUpToKeyboard(true)
@@ -427,6 +428,7 @@ public class ClassDetailHjxActivity extends BaseActivity {
                         .show();
                 break;
             case R.id.tv_sign_up:
+                if (dataPlan == null) break;
                 BuyClassNewHjxDialog basePopup1 = new BuyClassNewHjxDialog(this, dataPlan.getTeachPlan(), productId);
                 new XPopup.Builder(this)
                         .moveUpToKeyboard(true)
@@ -611,11 +613,20 @@ public class ClassDetailHjxActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A lookup still waiting for its first fix is not left registered.
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
     /**
      * Opens the document with a viewport that stops zooming and a style that fits every image to
      * the page width. The product HTML is placed between this and htmlEnd.
      */
-    private String htmlHead = "<!DOCTYPE html><html><meta charset=\\\"UTF-8\\\"><meta name=\\\"viewport\\\" content=\\\"width=device-width, initial-scale=1, maximum-scale=1\\\"><head><title></title></head><style>img { width: 100%;display: block;margin: 0 auto;}</style><body>\n";
+    private String htmlHead = "<!DOCTYPE html><html><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1\"><head><title></title></head><style>img { width: 100%;display: block;margin: 0 auto;}</style><body>\n";
 
     private String htmlEnd = "</body></html>\n";
 }

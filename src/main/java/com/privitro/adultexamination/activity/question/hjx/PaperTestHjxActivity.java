@@ -100,6 +100,8 @@ public class PaperTestHjxActivity extends BaseActivity {
 				// supplied papers.
 				if (papersAdapter.getItemCount() <= 0) {
 					llEmpty.setVisibility(View.VISIBLE);
+				} else {
+					llEmpty.setVisibility(View.GONE);
 				}
 			}
 		});

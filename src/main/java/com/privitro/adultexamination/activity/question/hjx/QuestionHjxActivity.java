@@ -52,7 +52,8 @@ public class QuestionHjxActivity extends BaseActivity {
     private List<KnowledgeQuestionsBean> mQuestionList;
     private ItemPagerAdapter pagerAdapter;
     /**
-     * Points at the most recently created instance. It is assigned in onCreate.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared when
+     * that instance is destroyed.
      */
     public static QuestionHjxActivity questionHjxActivity;
     public static int styleName;  //1为考试  2为练习
@@ -593,5 +594,8 @@ public class QuestionHjxActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopTiming();
+        if (questionHjxActivity == this) {
+            questionHjxActivity = null;
+        }
     }
 }

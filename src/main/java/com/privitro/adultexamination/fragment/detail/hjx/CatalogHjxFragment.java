@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class CatalogHjxFragment extends BaseLazyLoadFragment {
     /**
-     * Set to the most recently created instance on every onViewCreated and never cleared in this
-     * class.
+     * Set to the most recently created instance on every onViewCreated and cleared when that
+     * instance is destroyed.
      */
     public static CatalogHjxFragment fragment;
     private RecyclerView recyclerCatalog;
@@ -67,6 +67,14 @@ public class CatalogHjxFragment extends BaseLazyLoadFragment {
         productId = getArguments().getString("productId");
         initView();
         getProductInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     private void initView() {

@@ -63,11 +63,19 @@ public class TikuHjxFragment extends BaseLazyLoadFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The static field points at the most recently created instance; it is reassigned every
-        // time the view is created.
+        // time the view is created and cleared when that instance is destroyed.
         fragment=this;
         productId = getArguments().getString("productId");
         initView();
         getProductInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
     }
 
     private void initView() {
@@ -149,10 +157,11 @@ public class TikuHjxFragment extends BaseLazyLoadFragment {
             @Override
             protected void onDoNext(BasicModel<List<StudentSubjectListBean>> model) {
                 data = model.getData();
-                // On an empty list, subjectId and the shown name keep their previous values.
-                if (data.size()>0){
-                    // The first subject of the first group becomes the default, so that group must
-                    // hold at least one subject. The knowledge list is then loaded with that id.
+                // On an empty list, or a first group without subjects, subjectId and the shown name
+                // keep their previous values.
+                if (data.size()>0 && data.get(0).getOpenResourceSubjectDtoList().size()>0){
+                    // The first subject of the first group becomes the default. The knowledge
+                    // list is then loaded with that id.
                     subjectId = ""+data.get(0).getOpenResourceSubjectDtoList().get(0).getSubjectId();
                     tvName.setText(data.get(0).getOpenResourceSubjectDtoList().get(0).getSubjectName());
                     initKnowledgeList(subjectId);

@@ -77,11 +77,12 @@ public class MyLiveHjxFragment extends BaseFragment {
         map.put("token", PreferencesUtils.getToken());
         // Uses getMyProductLists, so this screen shows only the student's own entries, keyed by
         // the stored student_id and token.
-        getHttpService().getMyProductLists(map).compose(apply()).subscribe(
+        getHttpService().getMyProductLists(map).compose(apply()).doFinally(refresh::finishRefresh).subscribe(
                 new BaseSubscriber<BasicModel<List<ProductListsBean>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<ProductListsBean>> model) {
-                        // The spinner is stopped only in onDoNext, once a response arrives.
+                        // The spinner stops once a response arrives, and doFinally also stops it
+                        // when the request fails.
                         refresh.finishRefresh();
                         List<ProductListsBean> data = model.getData();
                         // setNewData replaces rather than appends the groups.

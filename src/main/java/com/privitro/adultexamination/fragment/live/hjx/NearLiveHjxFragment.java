@@ -71,11 +71,12 @@ public class NearLiveHjxFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("student_id", PreferencesUtils.getStudent_id());
         map.put("token", PreferencesUtils.getToken());
-        getHttpService().getProductLists(map).compose(apply()).subscribe(
+        getHttpService().getProductLists(map).compose(apply()).doFinally(refresh::finishRefresh).subscribe(
                 new BaseSubscriber<BasicModel<List<ProductListsBean>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<ProductListsBean>> model) {
-                        // The spinner stops only when a response arrives.
+                        // The spinner stops when a response arrives, and doFinally also stops it
+                        // when the request fails.
                         refresh.finishRefresh();
                         List<ProductListsBean> data = model.getData();
                         adapter.setNewData(data);
