@@ -163,8 +163,7 @@ public class CourseTest {
         fresh();
         ProductListsBean.VBean bean = new ProductListsBean.VBean();
         bean.setId(21);
-        Activity d = Robolectric.buildActivity(ClassDetailHjxActivity.class,
-                new Intent(AdultExApp.get(), ClassDetailHjxActivity.class).putExtra("bean", bean)).setup().get();
+        Activity d = ExamFlowTest.open(ClassDetailHjxActivity.class, new Intent().putExtra("bean", bean));
         List<ProductTeachPlanBean.TeachPlanBean> areas = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             ProductTeachPlanBean.TeachPlanBean area = new ProductTeachPlanBean.TeachPlanBean();
@@ -189,16 +188,6 @@ public class CourseTest {
                 assertEquals(0, wrong(grid, 59));
             }
         }
-    }
-
-    /** Shown cells whose highlight does not match whether they are the chosen position. */
-    private static int wrong(RecyclerView grid, int chosen) {
-        int n = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View cell = grid.getChildAt(i);
-            if (cell.findViewById(R.id.rl_root).isSelected() != (grid.getChildAdapterPosition(cell) == chosen)) n++;
-        }
-        return n;
     }
 
     @Test
@@ -274,6 +263,16 @@ public class CourseTest {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Shown cells whose highlight does not match whether they are the chosen position. */
+    private static int wrong(RecyclerView grid, int chosen) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.findViewById(R.id.rl_root).isSelected() != (grid.getChildAdapterPosition(cell) == chosen)) n++;
+        }
+        return n;
     }
 
     /** Taps tab i of a flyco tab layout, as the user does. */

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of a handed-in paper (extra exam_id) or exercise (extra exercise_id): accuracy, time
- * used, wrong and done counts. Opened from the paper list with the extra "detail", or by the
+ * used, wrong and done counts. When it is opened from the paper list (extra "detail"), or by the
  * countdown's hand-in that closes the answer screen, no answer screen is behind it, so the review
  * button is hidden.
  */

@@ -587,8 +587,8 @@ public class QuestionHjxActivity extends BaseActivity {
     }
 
     /**
-     * The null token removes every pending runnable, which stops the 5 s sync. Cancelling the
-     * timer keeps onFinish from ending the paper after the screen is gone.
+     * stopTiming removes every pending runnable, which stops the 5 s sync, and cancels the timer,
+     * which keeps onFinish from ending the paper after the screen is gone.
      */
     @Override
     protected void onDestroy() {
