@@ -107,8 +107,8 @@ public class AdultExApp extends MultiDexApplication {
             initPolyv();
             //初始化下载目录，增加多账号下载支持
             initDownloadDir();
-            //腾讯云的bate
-            initBate();
+            //腾讯云的Beta
+            initBeta();
             //初始化腾讯x5浏览器
             initTBS();
             //初始化设备标识符
@@ -117,7 +117,7 @@ public class AdultExApp extends MultiDexApplication {
         mPreferences.edit().putBoolean(Constants.IS_FIRST, false).apply();
     }
 
-    private void initBate() {
+    private void initBeta() {
         /***** Beta高级设置 *****/
         /**
          * true表示app启动自动初始化升级模块（包括获取更新，自动下载）；false不会自动初始化；

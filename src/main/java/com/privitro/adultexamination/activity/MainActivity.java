@@ -41,6 +41,7 @@ import com.privitro.adultexamination.fragment.InformationFragment;
 import com.privitro.adultexamination.fragment.LiveHjxFragment;
 import com.privitro.adultexamination.fragment.MySelfFragment;
 import com.privitro.adultexamination.fragment.QuestionBankFragment;
+import com.privitro.adultexamination.util.Constants;
 import com.privitro.adultexamination.util.PreferencesUtils;
 import com.privitro.adultexamination.util.RomUtil;
 import com.privitro.adultexamination.util.UpdateBaseDialog;
@@ -270,11 +271,11 @@ public class MainActivity extends BaseActivity {
      *
      */
     public void toWxProgram(String appletsId, String path) {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.WX_KEY);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = appletsId; // 填小程序原始id
         req.path = path;  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
@@ -283,11 +284,11 @@ public class MainActivity extends BaseActivity {
      *
      */
     public void toWxProgram() {
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.WX_KEY);
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = AdultExApp.gh_id; // 填小程序原始id
         req.path = wxProgramBean.getPath();  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

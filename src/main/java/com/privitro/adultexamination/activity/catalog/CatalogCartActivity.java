@@ -94,7 +94,7 @@ public class CatalogCartActivity extends BaseActivity {
         cartAdapter = new BaseQuickAdapter<CartListBean.CatInfoBean, BaseViewHolder>(R.layout.list_catalog_cart, list) {
             @Override
             protected void convert(BaseViewHolder helper, CartListBean.CatInfoBean item) {
-                GlideUtils.displayImage((ImageView) helper.getView(R.id.img_cart), item.getImages());
+                GlideUtils.displayImage(helper.getView(R.id.img_cart), item.getImages());
                 helper.setText(R.id.tv_cart_name, item.getCat_name());
                 helper.getView(R.id.ll_catalog_cart).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -153,7 +153,7 @@ public class CatalogCartActivity extends BaseActivity {
                             titleBar.setTitle(list.get(0).getCat_name());
                         }
                         cartAdapter.notifyDataSetChanged();
-                        GlideUtils.displayImage((ImageView) findViewById(R.id.img_cart),cartListBeanBasicModel.getData().getAd_info().getImages());
+                        GlideUtils.displayImage(findViewById(R.id.img_cart),cartListBeanBasicModel.getData().getAd_info().getImages());
                         findViewById(R.id.img_cart).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class CatalogCartActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, CartListBean.CatInfoBean.MajorInfoBean item) {
                 helper.setText(R.id.tv_cart_item_name, item.getMajor_name());
                 helper.setText(R.id.tv_cart_item_detail, item.getTrain_obj());
-                GlideUtils.displayImage((ImageView) helper.getView(R.id.ic_cart_item), item.getImages());
+                GlideUtils.displayImage(helper.getView(R.id.ic_cart_item), item.getImages());
                 // Example: position 7 gives 7 % 6 = 1, so the row gets the second background. The
                 // text colour below uses the same index, which keeps background and colour paired.
                 helper.setBackgroundResource(R.id.constraint, cart_item_bgs[helper.getAdapterPosition() % 6]);

@@ -47,8 +47,8 @@ public class FreeClassActivity extends BaseActivity {
     private List<GoodBean> classList = new ArrayList<>();
     private ClassTestAdapter classTestAdapter;
     /**
-     * This is the last page requested. A refresh resets it to 1, and load-more increments it
-     * before sending the request.
+     * This is the last page received. A refresh resets it to 1, and a load-more moves it on only
+     * when its page arrives.
      */
     private int page;
 

@@ -3,7 +3,6 @@ package com.privitro.adultexamination.activity.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,7 +123,7 @@ public class ArticleListActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, ArticleListBean item) {
-            GlideUtils.displayImage((ImageView) holder.getView(R.id.iv_cover), item.getCover_image());
+            GlideUtils.displayImage(holder.getView(R.id.iv_cover), item.getCover_image());
             holder.setText(R.id.tv_title, item.getTitle());
             holder.setText(R.id.tv_read_num, item.getReadNum() + "阅读");
             holder.setText(R.id.tv_time, item.getAdd_time());

@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 // type follows the tab position: 0 is verification-code login and 1 is password
-                // login. codeLogin branches on this value.
+                // login. login() branches on this value.
                 type = position;
                 if (position == 0) {
                     //验证码登录
@@ -216,10 +216,10 @@ public class LoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
-                codeLogin();
+                login();
                 break;
             case R.id.img_agree:
-                // Toggles the agreement state and its icon; codeLogin refuses to proceed until
+                // Toggles the agreement state and its icon; login() refuses to proceed until
                 // this is true.
                 isAgree = !isAgree;
                 imgAgree.setImageResource(isAgree ? R.mipmap.ic_click_true : R.mipmap.ic_click_false);
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
      * Validation order is agreement, then phone, then either the code or the password depending on
      * type. Each failure shows a toast and returns before any request.
      */
-    public void codeLogin() {
+    public void login() {
         if (!isAgree) {
             ToastText("请先阅读并同意用户协议及隐私政策");
             return;
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity {
             getHttpService().mobile_login(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<UserModel>>(this, true) {
                 @Override
                 protected void onDoNext(BasicModel<UserModel> userModelBasicModel) {
-                    serBox(userModelBasicModel.getData());
+                    onLoginSuccess(userModelBasicModel.getData());
                 }
             });
 
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
             getHttpService().account_login(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<UserModel>>(this, true) {
                 @Override
                 protected void onDoNext(BasicModel<UserModel> userModelBasicModel) {
-                    serBox(userModelBasicModel.getData());
+                    onLoginSuccess(userModelBasicModel.getData());
                 }
             });
         }
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
      * Persists the user id and token; the stored token is what onCreate checks to skip login next
      * time. This activity finishes after MainActivity is launched.
      */
-    public void serBox(UserModel userModel) {
+    public void onLoginSuccess(UserModel userModel) {
         PreferencesUtils.putSharePre(AdultExApp.get(), "user_id", userModel.getStudent_id());
         PreferencesUtils.putSharePre(AdultExApp.get(), "token", userModel.getToken());
         AdultExApp.get().initPolyv();

@@ -309,7 +309,7 @@ public class ClassDetailHjxActivity extends BaseActivity {
      * 顶部渐变
      */
     private void initappBarLayout() {
-        appBarLayout.addOnOffsetChangedListener(new ClassDetailHjxActivity.AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 //展开偏移为0时
@@ -353,32 +353,31 @@ public class ClassDetailHjxActivity extends BaseActivity {
             IDLE
         }
         /**
-         * The last state reported, typed with the State enum declared just above. It starts as
-         * IDLE, so the first offset of 0 reports EXPANDED.
+         * The last state reported. It starts as IDLE, so the first offset of 0 reports EXPANDED.
          */
-        private ClassDetailHjxActivity.AppBarStateChangeListener.State mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE;
+        private State mCurrentState = State.IDLE;
         @Override
         public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
             // Reports a state only when it changes, not on every offset. With a total scroll range
             // of 300, offset 0 is EXPANDED, -150 is IDLE and -300 or beyond is COLLAPSED.
             if (offset == 0) {
-                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED) {
-                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED);
+                if (mCurrentState != State.EXPANDED) {
+                    onStateChanged(appBarLayout, State.EXPANDED);
                 }
-                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.EXPANDED;
+                mCurrentState = State.EXPANDED;
             } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
-                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED) {
-                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED);
+                if (mCurrentState != State.COLLAPSED) {
+                    onStateChanged(appBarLayout, State.COLLAPSED);
                 }
-                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.COLLAPSED;
+                mCurrentState = State.COLLAPSED;
             } else {
-                if (mCurrentState != ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE) {
-                    onStateChanged(appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE);
+                if (mCurrentState != State.IDLE) {
+                    onStateChanged(appBarLayout, State.IDLE);
                 }
-                mCurrentState = ClassDetailHjxActivity.AppBarStateChangeListener.State.IDLE;
+                mCurrentState = State.IDLE;
             }
         }
-        public abstract void onStateChanged(AppBarLayout appBarLayout, ClassDetailHjxActivity.AppBarStateChangeListener.State state);
+        public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
     }
 
     /**
@@ -391,7 +390,7 @@ public class ClassDetailHjxActivity extends BaseActivity {
 
     private View createNewFlexLabelTextView(String text) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_label, null);
-        TextView tv_label_name = (TextView) view.findViewById(R.id.tv_label_name);
+        TextView tv_label_name = view.findViewById(R.id.tv_label_name);
         tv_label_name.setText(text);
         // Cycles through the four backgrounds. The four labels in initGoodInfoData get
         // shape_label_3, _1, _2 and _4 in that order, and a fifth label would get shape_label_3
@@ -429,12 +428,12 @@ public class ClassDetailHjxActivity extends BaseActivity {
                 break;
             case R.id.tv_sign_up:
                 if (dataPlan == null) break;
-                BuyClassNewHjxDialog basePopup1 = new BuyClassNewHjxDialog(this, dataPlan.getTeachPlan(), productId);
+                BuyClassNewHjxDialog buyClassDialog = new BuyClassNewHjxDialog(this, dataPlan.getTeachPlan(), productId);
                 new XPopup.Builder(this)
                         .moveUpToKeyboard(true)
                         .enableDrag(false)
                         .isDestroyOnDismiss(true)
-                        .asCustom(basePopup1)
+                        .asCustom(buyClassDialog)
                         .show();
                 break;
         }
@@ -492,8 +491,7 @@ public class ClassDetailHjxActivity extends BaseActivity {
                 .safeSubscribe(new BaseSubscriber<BasicModel<RandomWxBean>>() {
                     @Override
                     protected void onDoNext(BasicModel<RandomWxBean> model) {
-                        // wxcode is final so both click listeners of the copy dialog can capture
-                        // it.
+                        // wxcode is final so the copy listener of the copy dialog can capture it.
                         final String wxcode = model.getData().getWxcode();
                         copyDialog = new CopyDialog(ClassDetailHjxActivity.this, wxcode, new View.OnClickListener() {
                             @Override

@@ -46,7 +46,7 @@ public abstract class BaseQuestionHjxFragment extends BaseFragment {
         position = getArguments().getInt("position");
         ((TextView) findViewById(R.id.tv_type)).setText(bean.getQuestionTypeDesc());
         ((TextView) findViewById(R.id.tv_number)).setText((position + 1) + "/" + getArguments().getInt("totalNumber"));
-        setHtml((TextView) findViewById(R.id.tv_question), bean.getQuestionContent());
+        setHtml(findViewById(R.id.tv_question), bean.getQuestionContent());
         tvConfirm = findViewById(R.id.tv_confirm);
         initAnswer();
         if (QuestionHjxActivity.style == 2) {
@@ -72,10 +72,10 @@ public abstract class BaseQuestionHjxFragment extends BaseFragment {
         lockInput();
         tvConfirm.setVisibility(View.GONE);
         findViewById(R.id.ll_analysis).setVisibility(View.VISIBLE);
-        setHtml((TextView) findViewById(R.id.tv_right_answer), "正确答案：" + (rightAnswer() == null ? "" : rightAnswer()));
+        setHtml(findViewById(R.id.tv_right_answer), "正确答案：" + (rightAnswer() == null ? "" : rightAnswer()));
         String given = bean.getUserAnswer();
         ((TextView) findViewById(R.id.tv_user_answer)).setText("你的答案：" + (TextUtils.isEmpty(given) ? "未作答" : given.replace("|", "；")));
-        setHtml((TextView) findViewById(R.id.tv_analysis), "解析：" + (bean.getAnalysis() == null ? "暂无" : bean.getAnalysis()));
+        setHtml(findViewById(R.id.tv_analysis), "解析：" + (bean.getAnalysis() == null ? "暂无" : bean.getAnalysis()));
     }
 
     /**

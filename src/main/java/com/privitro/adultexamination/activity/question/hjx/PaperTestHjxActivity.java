@@ -49,8 +49,8 @@ public class PaperTestHjxActivity extends BaseActivity {
 	private String teachPlanId;
 	@BindView(R.id.tv_null_text)
 	TextView tvNullText;
-	private int id;
-	private List<ListPapersBean.VBean> v;
+	private int groupKey;
+	private List<ListPapersBean.VBean> papers;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class PaperTestHjxActivity extends BaseActivity {
 		teachPlanId = getIntent().getStringExtra("teachPlanId");
 		subjectId = getIntent().getStringExtra("subjectId");
 		// Defaults to -1 when the extra is absent. Then only a group keyed -1 can match.
-		id = getIntent().getIntExtra("id", -1);
+		groupKey = getIntent().getIntExtra("id", -1);
 		// The title extra also words the empty text; a title "X" gives "此科目暂无X".
 		tvNullText.setText("此科目暂无" + title);
 		recycler.setLayoutManager(new LinearLayoutManager(this));
@@ -91,9 +91,9 @@ public class PaperTestHjxActivity extends BaseActivity {
 				List<ListPapersBean> data = listBasicModel.getData();
 				// If several groups share the key, the last one's papers are the ones shown.
 				for (int i = 0; i < data.size(); i++) {
-					if (data.get(i).getK() == id) {
-						v = data.get(i).getV();
-						papersAdapter.setNewData(v);
+					if (data.get(i).getK() == groupKey) {
+						papers = data.get(i).getV();
+						papersAdapter.setNewData(papers);
 					}
 				}
 				// Runs after the loop, so the empty view appears only when no matching group
@@ -147,13 +147,13 @@ public class PaperTestHjxActivity extends BaseActivity {
 				public void onClick(View v) {
 					// Asks the server to start an exam for this paper, then opens
 					// QuestionHjxActivity with the returned exam id as a String.
-					Map<String, String> map1 = new HashMap<>();
-					map1.put("student_id", PreferencesUtils.getStudent_id());
-					map1.put("token", PreferencesUtils.getToken());
-					map1.put("teachPlanId", teachPlanId);
-					map1.put("subjectId", subjectId);
-					map1.put("paperId", bean.getId() + "");
-					getHttpService().startExam(map1).compose(apply()).subscribe(new BaseSubscriber<BasicModel<StartExamBean>>() {
+					Map<String, String> map = new HashMap<>();
+					map.put("student_id", PreferencesUtils.getStudent_id());
+					map.put("token", PreferencesUtils.getToken());
+					map.put("teachPlanId", teachPlanId);
+					map.put("subjectId", subjectId);
+					map.put("paperId", bean.getId() + "");
+					getHttpService().startExam(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<StartExamBean>>() {
 						@Override
 						protected void onDoNext(BasicModel<StartExamBean> startExamBeanBasicModel) {
 							startActivity(new Intent(PapersAdapter.this.getContext(), QuestionHjxActivity.class).putExtra("examId", startExamBeanBasicModel.getData().getExam_id() + ""));

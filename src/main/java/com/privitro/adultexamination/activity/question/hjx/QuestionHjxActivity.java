@@ -34,7 +34,6 @@ import com.privitro.adultexamination.util.PreferencesUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -459,8 +458,7 @@ public class QuestionHjxActivity extends BaseActivity {
         int minutes = Integer.parseInt(timeComponents[1]);
         int seconds = Integer.parseInt(timeComponents[2]);
 
-        long totalMillis = (hours * 3600 + minutes * 60 + seconds) * 1000;
-        return totalMillis;
+        return (hours * 3600 + minutes * 60 + seconds) * 1000;
     }
 
     @Subscribe
@@ -544,8 +542,7 @@ public class QuestionHjxActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
-            // Each question bean must be Serializable, or this cast throws ClassCastException.
-            bundle.putSerializable("questionInfoBean", (Serializable) mQuestionList.get(position));
+            bundle.putSerializable("questionInfoBean", mQuestionList.get(position));
             bundle.putInt("position", position);
             bundle.putInt("totalNumber",mQuestionList.size());
             // A null description throws NullPointerException on the checks below.
