@@ -20,10 +20,10 @@ import com.zhpan.bannerview.BaseViewHolder;
  * on tap, chosen by the entry's flag.
  */
 public class BannerHomeAdapter extends BaseBannerAdapter<HomeNewBean.RotationChartInfoBean> {
-    private Context mContenxt;
+    private Context mContext;
 
-    public BannerHomeAdapter(Context mContenxt) {
-        this.mContenxt = mContenxt;
+    public BannerHomeAdapter(Context mContext) {
+        this.mContext = mContext;
     }
 
     /**
@@ -37,7 +37,7 @@ public class BannerHomeAdapter extends BaseBannerAdapter<HomeNewBean.RotationCha
     @Override
     protected void bindData(BaseViewHolder<HomeNewBean.RotationChartInfoBean> holder, HomeNewBean.RotationChartInfoBean data, int position, int pageSize) {
         //绑定数据
-        Glide.with(mContenxt).load(data.getImage_url()).into((ImageView) holder.findViewById(R.id.banner_image));
+        Glide.with(mContext).load(data.getImage_url()).into((ImageView) holder.findViewById(R.id.banner_image));
         holder.findViewById(R.id.banner_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,17 +45,16 @@ public class BannerHomeAdapter extends BaseBannerAdapter<HomeNewBean.RotationCha
                 // through MainActivity, 5 starts a mock exam. Any other flag makes the tap do
                 // nothing.
                 if (data.getFlag()==2){
-                    mContenxt.startActivity(new Intent(mContenxt, ClassDetailActivity.class).putExtra("goods_id", data.getGoods_id()));
+                    mContext.startActivity(new Intent(mContext, ClassDetailActivity.class).putExtra("goods_id", data.getGoods_id()));
                 }else if(data.getFlag()==3){
-                    mContenxt.startActivity(new Intent(mContenxt, WebActivity.class).putExtra("webUrl", data.getLinks()));
+                    mContext.startActivity(new Intent(mContext, WebActivity.class).putExtra("webUrl", data.getLinks()));
                 }else if(data.getFlag()==4){
-                    // Uses the static MainActivity.activity rather than mContenxt, so that field
+                    // Uses the static MainActivity.activity rather than mContext, so that field
                     // must be set whenever a flag 4 banner is tapped.
                     MainActivity.activity.toWxProgram(data.getAppletsId(),data.getPath());
                 }else if(data.getFlag()==5){
-                    // Both ids are joined with "" so they travel as String extras, while style
-                    // goes as the int 1.
-                    mContenxt.startActivity(new Intent(mContenxt, QuestionActivity.class).putExtra("subject_id",""+data.getSubject_id()).putExtra("style",1).putExtra("exam_id",""+data.getExam_id()).putExtra("styleName","模拟考试"));
+                    // Both ids go as String extras, while style goes as the int 1.
+                    mContext.startActivity(new Intent(mContext, QuestionActivity.class).putExtra("subject_id",""+data.getSubject_id()).putExtra("style",1).putExtra("exam_id",""+data.getExam_id()).putExtra("styleName","模拟考试"));
                 }
             }
         });

@@ -1,5 +1,5 @@
 package com.privitro.adultexamination.bean;
 
 /** Answer of Index/checkIsChoose; the app reads no field of it. */
-public class ChecklsChooseBean {
+public class CheckIsChooseBean {
 }

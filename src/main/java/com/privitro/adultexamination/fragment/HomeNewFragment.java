@@ -245,8 +245,8 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                     protected void onDoNext(BasicModel basicModel) {
                         refresh.finishRefresh();
                         // Each response, whether from the first load or a pull-to-refresh, appends
-                        // four entries again. Without clearing first, the tabs would grow to 8, 12
-                        // and so on.
+                        // one entry per recentLive group again. Without clearing first, the tabs
+                        // would keep growing.
                         mTabEntities.clear();
                         homeBean = (HomeNewBean) basicModel.getData();
                         // The banner is recreated on each response, tied to this fragment's
@@ -336,8 +336,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                         // mTitles has exactly four slots, and slots beyond recentLive's size keep
                         // the text from an earlier response.
                         for (int i = 0; i < recentLive.size(); i++) {
-                            String columnName = recentLive.get(i).getTitle();
-                            mTitles[i] = columnName;
+                            mTitles[i] = recentLive.get(i).getTitle();
                         }
 
                         // Builds one tab per recentLive group, at most four. Entry i pairs
@@ -570,8 +569,7 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tv_search_edu:
-                // This is the only branch that tolerates a missing homeBean or an empty college
-                // page. In either case the tap does nothing.
+                // An empty college page makes the tap do nothing.
                 if (homeBean !=null&&!TextUtils.isEmpty(homeBean.getCollegePage())) {
                     startActivity(new Intent(getContext(), WebActivity.class).putExtra("title", "搜索").putExtra("webUrl", homeBean.getCollegePage()));
                 }
@@ -619,14 +617,14 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                         // The loading dialog is dismissed on both the success and the error path,
                         // so a failed request does not leave it on screen.
                         dialogUtils.dismiss();
-                        List<CityInfoBean> rankBeans = new ArrayList<>();
+                        List<CityInfoBean> provinces = new ArrayList<>();
                         for (int i = 0; i < basicModel.getData().size(); i++) {
-                            CityInfoBean rankBean = new CityInfoBean();
-                            rankBean.setId(basicModel.getData().get(i).getColumn_id());
-                            rankBean.setName(basicModel.getData().get(i).getTitle());
-                            rankBeans.add(rankBean);
+                            CityInfoBean province = new CityInfoBean();
+                            province.setId(basicModel.getData().get(i).getColumn_id());
+                            province.setName(basicModel.getData().get(i).getTitle());
+                            provinces.add(province);
                         }
-                        chooseAddressDialog = new ChooseAddressDialog(getContext(), tvLocation.getText().toString(), rankBeans);
+                        chooseAddressDialog = new ChooseAddressDialog(getContext(), tvLocation.getText().toString(), provinces);
                         chooseAddressDialog.show();
                         chooseAddressDialog.setChooseAddressLinstener(new ChooseAddressDialog.ChooseAddressLinstener() {
                             @Override
@@ -828,12 +826,12 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
      */
     private void initCountDown(String countDown) {
         SpannableString spannableString = new SpannableString(countDown);
-        int semicolonIndex = countDown.indexOf("剩") + 1;
-        int exclamationIndex = countDown.indexOf("天");
+        int daysStart = countDown.indexOf("剩") + 1;
+        int daysEnd = countDown.indexOf("天");
 
         // 从“剩”后面的字符开始，到“天”之前的天数部分
-        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), semicolonIndex, exclamationIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E61B4E")), semicolonIndex, exclamationIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.ITALIC), daysStart, daysEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#E61B4E")), daysStart, daysEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCountDown.setText(spannableString);
         //开始响应点击事件
         tvCountDown.setMovementMethod(LinkMovementMethod.getInstance());
@@ -958,8 +956,6 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
             holder.getView(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The goods id is turned into a String by concatenation before it is passed as
-                    // an extra.
                     startActivity(new Intent(getContext(), ClassDetailActivity.class).putExtra("goods_id", item.getGoods_id() + ""));
                 }
             });

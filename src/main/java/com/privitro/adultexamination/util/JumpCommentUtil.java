@@ -25,10 +25,9 @@ public class JumpCommentUtil {
     public static void goMeizuComment(Context cxt) {
         String packName = "com.privitro.adultexamination";
         Uri marketUri = Uri.parse("market://details?id=" + packName);
-        Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets this start from a non-Activity
-        // context.
-        marketIntent.addFlags(268435456);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+        // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         marketIntent.setPackage("com.meizu.mstore");
         cxt.startActivity(marketIntent);
     }
@@ -48,7 +47,7 @@ public class JumpCommentUtil {
     public static void goXiaomiComment(Context cxt) {
         String packName = "com.privitro.adultexamination";
         Uri xiaomiUri = Uri.parse("market://comments?id=" + packName);
-        Intent xiaomiIntent = new Intent("android.intent.action.VIEW", xiaomiUri);
+        Intent xiaomiIntent = new Intent(Intent.ACTION_VIEW, xiaomiUri);
         xiaomiIntent.setPackage("com.bbk.appstore");
         cxt.startActivity(xiaomiIntent);
     }
@@ -57,7 +56,7 @@ public class JumpCommentUtil {
 
         String pkg = "com.privitro.adultexamination";
         Uri uri = Uri.parse("market://details?id=" + pkg + "&th_name=need_comment");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         intent.setPackage("com.bbk.appstore");
         cxt.startActivity(intent);

@@ -14,10 +14,10 @@ import java.lang.ref.WeakReference;
 public class PolyvSensorHelper {
 
     /**
-     * Despite the name, this acts as the direction the next automatic rotation may take: true
-     * allows a switch to landscape, false allows a switch to portrait.
+     * The direction the next automatic rotation may take: true allows a switch to landscape, false
+     * allows a switch to portrait.
      */
-    private boolean isLandscape;//是否是横屏播放
+    private boolean allowLandscape;
 
     private boolean switchFlag;
 
@@ -39,20 +39,20 @@ public class PolyvSensorHelper {
                     if ((rotation > -1 && rotation <= 10) || rotation >= 350 || (rotation <= 190 && rotation >= 170)) { // 竖屏
                         // Rotates only when auto-rotation is switched on and the flag allows
                         // portrait.
-                        if (!isPortrait && switchFlag && !isLandscape) {
+                        if (!isPortrait && switchFlag && !allowLandscape) {
                             PolyvScreenUtils.setPortrait(currentActivity);
                         }
                         // Once the screen is already portrait, the flag flips so the next
                         // landscape reading may rotate again.
-                        if (isPortrait && !isLandscape) {
-                            isLandscape = !isLandscape;
+                        if (isPortrait && !allowLandscape) {
+                            allowLandscape = !allowLandscape;
                         }
                     } else if ((rotation <= 100 && rotation >= 80) || (rotation <= 280 && rotation >= 260)) { // 横屏
-                        if (isPortrait && switchFlag && isLandscape) {
+                        if (isPortrait && switchFlag && allowLandscape) {
                             PolyvScreenUtils.setLandscape(currentActivity);
                         }
-                        if (!isPortrait && isLandscape) {
-                            isLandscape = !isLandscape;
+                        if (!isPortrait && allowLandscape) {
+                            allowLandscape = !allowLandscape;
                         }
                     }
                 }
@@ -76,13 +76,13 @@ public class PolyvSensorHelper {
      * 切换是否方向感应
      *
      * @param switchFlag    是否方向感应
-     * @param isLandscape   是否横屏状态
+     * @param allowLandscape 下次是否允许转为横屏
      */
-    public void toggle(boolean switchFlag, boolean isLandscape) {
-        // Both flags are read from the sensor callback, so setting isLandscape here chooses which
-        // rotation is allowed next.
+    public void toggle(boolean switchFlag, boolean allowLandscape) {
+        // Both flags are read from the sensor callback, so setting allowLandscape here chooses
+        // which rotation is allowed next.
         this.switchFlag = switchFlag;
-        this.isLandscape = isLandscape;
+        this.allowLandscape = allowLandscape;
     }
 
 }

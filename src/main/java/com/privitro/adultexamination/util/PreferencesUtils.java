@@ -10,7 +10,7 @@ public class PreferencesUtils {
      * Name of the single preferences file behind every method here. Changing it orphans all stored
      * values, including login.
      */
-    public static String QQXMPP = "selftest";
+    public static String PREFS_NAME = "selftest";
     public static String getSharePreStr(Context context, String strkey)
     {
         // Only the String getter tolerates a null context. The int and boolean getters throw.
@@ -19,7 +19,7 @@ public class PreferencesUtils {
             return "";
         }
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return userSettings.getString(strkey, "");
     }
@@ -27,7 +27,7 @@ public class PreferencesUtils {
     public static int getSharePreInt(Context context, String strkey)
     {
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return userSettings.getInt(strkey, 0);
     }
@@ -35,7 +35,7 @@ public class PreferencesUtils {
     public static boolean getSharePreBoolean(Context context, String strkey)
     {
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         return userSettings.getBoolean(strkey, false);
     }
@@ -44,7 +44,7 @@ public class PreferencesUtils {
     public static void putSharePre(Context context, String strkey, String strVal)
     {
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         // commit() writes to disk synchronously on the calling thread.
         userSettings.edit().putString(strkey, strVal).commit();
@@ -54,7 +54,7 @@ public class PreferencesUtils {
     public static void putSharePre(Context context, String strkey, int strVal)
     {
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         userSettings.edit().putInt(strkey, strVal).commit();
     }
@@ -65,7 +65,7 @@ public class PreferencesUtils {
     public static void putSharePre(Context context, String strkey, Boolean strVal)
     {
         SharedPreferences userSettings;
-        userSettings = context.getSharedPreferences(QQXMPP,
+        userSettings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
         userSettings.edit().putBoolean(strkey, strVal).commit();
     }
@@ -75,7 +75,7 @@ public class PreferencesUtils {
         try
         {
             SharedPreferences userSettings;
-            userSettings = context.getSharedPreferences(QQXMPP,
+            userSettings = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
             // Removes every key in the file, including user_id and token.
             userSettings.edit().clear().commit();

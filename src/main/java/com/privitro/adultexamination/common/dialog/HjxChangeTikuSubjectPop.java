@@ -40,7 +40,7 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
     //当前选中的item
     private int selectedItemPosition = -1;
     //当前选中的科目对象
-    private StudentSubjectListBean.OpenResourceSubjectDtoListBean selectedTeachPlanBean;
+    private StudentSubjectListBean.OpenResourceSubjectDtoListBean selectedSubjectBean;
 
     public HjxChangeTikuSubjectPop(Context context, List<StudentSubjectListBean> list) {
         super(context);
@@ -76,10 +76,10 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
         tvConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedTeachPlanBean != null) {
+                if (selectedSubjectBean != null) {
                     // The subject bean itself is the event, so subscribers receive it by the
                     // OpenResourceSubjectDtoListBean type.
-                    EventBus.getDefault().post(selectedTeachPlanBean);
+                    EventBus.getDefault().post(selectedSubjectBean);
                     dismiss();
                 } else {
                     Toast.makeText(mContext, "请选择科目", Toast.LENGTH_SHORT).show();
@@ -115,9 +115,9 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
             // Every bind gives the nested list a new layout manager and a new adapter, filled with
             // this plan's subjects.
             recyclerTwo.setLayoutManager(new LinearLayoutManager(getContext()));
-            SubjectChildAdapter subjectChildAdapter2 = new SubjectChildAdapter();
-            recyclerTwo.setAdapter(subjectChildAdapter2);
-            subjectChildAdapter2.setNewData(item.getOpenResourceSubjectDtoList());
+            SubjectChildAdapter subjectChildAdapter = new SubjectChildAdapter();
+            recyclerTwo.setAdapter(subjectChildAdapter);
+            subjectChildAdapter.setNewData(item.getOpenResourceSubjectDtoList());
             tvName.setText(item.getTeachPlanName());
 
 
@@ -173,15 +173,15 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
                 public void onClick(View v) {
                     if (!bean.isSelected()) {
                         // The subjects of every plan are cleared, so only one subject is ever
-                        // flagged. selectedTeachPlanBean always ends up as the subject tapped last.
+                        // flagged. selectedSubjectBean always ends up as the subject tapped last.
                         for (StudentSubjectListBean plan : mList) {
-                            for (StudentSubjectListBean.OpenResourceSubjectDtoListBean bean : plan.getOpenResourceSubjectDtoList()) {
-                                bean.setSelected(false);
+                            for (StudentSubjectListBean.OpenResourceSubjectDtoListBean subject : plan.getOpenResourceSubjectDtoList()) {
+                                subject.setSelected(false);
                             }
                         }
                         bean.setSelected(true);
                         selectedItemPosition = position;
-                        selectedTeachPlanBean = bean;
+                        selectedSubjectBean = bean;
                         // A full refresh of the plans makes every subject row of every plan
                         // re-read its selected flag in convert.
                         recycler.getAdapter().notifyDataSetChanged();
@@ -190,7 +190,7 @@ public class HjxChangeTikuSubjectPop extends BottomPopupView {
                         // toast.
                         bean.setSelected(false);
                         selectedItemPosition = -1;
-                        selectedTeachPlanBean=null;
+                        selectedSubjectBean=null;
                         notifyDataSetChanged();
                     }
                 }

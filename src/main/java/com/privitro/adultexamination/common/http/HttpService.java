@@ -8,7 +8,7 @@ import com.privitro.adultexamination.bean.ArticleDetailBean;
 import com.privitro.adultexamination.bean.ArticleListBean;
 import com.privitro.adultexamination.bean.BasicModel;
 import com.privitro.adultexamination.bean.CartListBean;
-import com.privitro.adultexamination.bean.ChecklsChooseBean;
+import com.privitro.adultexamination.bean.CheckIsChooseBean;
 import com.privitro.adultexamination.bean.ClassGoodBean;
 import com.privitro.adultexamination.bean.ClassNewBean;
 import com.privitro.adultexamination.bean.ConfirmOrderBean;
@@ -86,9 +86,9 @@ import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
 /**
- * Each method here becomes a form or multipart POST to the given path. The path resolves against
- * the base URL of the Retrofit instance that creates this interface. Reads use POST too, so any
- * caching or retry logic keyed on GET does not apply to these calls.
+ * Each method here becomes a POST (form, multipart or without a body) to the given path. The path
+ * resolves against the base URL of the Retrofit instance that creates this interface. Reads use
+ * POST too, so any caching or retry logic keyed on GET does not apply to these calls.
  */
 public interface HttpService {
 
@@ -532,7 +532,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("Index/checkIsChoose")
-    Observable<BasicModel<ChecklsChooseBean>> checkIsChoose(@FieldMap Map<String, String> params);
+    Observable<BasicModel<CheckIsChooseBean>> checkIsChoose(@FieldMap Map<String, String> params);
 
     /**
      * 设置考点

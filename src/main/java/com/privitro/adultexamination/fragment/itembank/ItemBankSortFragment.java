@@ -91,9 +91,9 @@ public class ItemBankSortFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         subject_id = getArguments().getString("subject_id");
 
-        imgAd = ((ImageView) findViewById(R.id.img_ad_info));
+        imgAd = findViewById(R.id.img_ad_info);
 
-        AppBarLayout  appBarLayout= (AppBarLayout) findViewById(R.id.app_bar_layout);
+        AppBarLayout  appBarLayout= findViewById(R.id.app_bar_layout);
 
         ViewGroup.LayoutParams layoutParams = imgAd.getLayoutParams();
         // Banner keeps a 335:116 ratio inside 22dp side margins; e.g. mWidth 1080 at 3x density:
@@ -101,14 +101,14 @@ public class ItemBankSortFragment extends BaseFragment {
         layoutParams.height = (int) ((mWidth - DensityUtils.dip2px(getContext(), 22) * 2) * 116f / 335f);
         imgAd.setLayoutParams(layoutParams);
 
-        recyclerSort = ((RecyclerView) findViewById(R.id.recycler_sort));
+        recyclerSort = findViewById(R.id.recycler_sort);
         // Three columns, so the six tiles form two rows.
         recyclerSort.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerSort.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bank_sort, Arrays.asList(iconNames)) {
             @Override
-            protected void convert(BaseViewHolder holder, String s) {
+            protected void convert(BaseViewHolder holder, String label) {
                 holder.setImageResource(R.id.img_sort, icons[holder.getAdapterPosition()]);
-                holder.setText(R.id.tv_sort_name, s);
+                holder.setText(R.id.tv_sort_name, label);
                 holder.getView(R.id.ll_item_sort).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,17 +118,17 @@ public class ItemBankSortFragment extends BaseFragment {
                             ToastText("请购买相关课程");
                             return;
                         }
-                        if (s.equals("模拟考试")) {
+                        if (label.equals("模拟考试")) {
                             startActivity(new Intent(getContext(), TestPaperListActivity.class).putExtra("subject_id", subject_id).putExtra("type", 1));
-                        } else if (s.equals("历年真题")) {
+                        } else if (label.equals("历年真题")) {
                             startActivity(new Intent(getContext(), TestPaperListActivity.class).putExtra("subject_id", subject_id).putExtra("type", 2));
-                        } else if (s.equals("我的错题")) {
+                        } else if (label.equals("我的错题")) {
                             startActivity(new Intent(getContext(), MyErrorQuestionActivity.class).putExtra("subject_id", subject_id));
-                        } else if (s.equals("我的收藏")) {
+                        } else if (label.equals("我的收藏")) {
                             startActivity(new Intent(getContext(), MySubjectCollectActivity.class).putExtra("subject_id", subject_id));
-                        } else if (s.equals("每日一练")) {
-                            startActivity(new Intent(getContext(), QuestionActivity.class).putExtra("subject_id", subject_id).putExtra("styleName", s));
-                        } else if (s.equals("题库纠错")) {
+                        } else if (label.equals("每日一练")) {
+                            startActivity(new Intent(getContext(), QuestionActivity.class).putExtra("subject_id", subject_id).putExtra("styleName", label));
+                        } else if (label.equals("题库纠错")) {
                             // The only tile that passes no subject_id.
                             startActivity(new Intent(getContext(), WebActivity.class).putExtra("style", "online"));
                         }
@@ -138,7 +138,7 @@ public class ItemBankSortFragment extends BaseFragment {
             }
         });
 
-        recyclerItemBank = ((RecyclerView) findViewById(R.id.recycler_item_bank));
+        recyclerItemBank = findViewById(R.id.recycler_item_bank);
         recyclerItemBank.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<ItemBankIndexBean.SubInfoBean.ChapterExamInfoBean, BaseViewHolder>(R.layout.list_item_bank, list) {
             @Override
@@ -148,11 +148,11 @@ public class ItemBankSortFragment extends BaseFragment {
                 holder.setText(R.id.tv_count, chapterExamInfoBean.getWrited_count() + "/" + chapterExamInfoBean.getQst_count());
 
                 // Chapters without questions show no progress
-                int i = chapterExamInfoBean.getQst_count() == 0 ? 0 : chapterExamInfoBean.getWrited_count() * 100 / chapterExamInfoBean.getQst_count();
+                int progress = chapterExamInfoBean.getQst_count() == 0 ? 0 : chapterExamInfoBean.getWrited_count() * 100 / chapterExamInfoBean.getQst_count();
 
-                ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progressBar);
+                ProgressBar progressBar = holder.getView(R.id.progressBar);
                 // Integer division floors: 7 of 20 gives 35, 1 of 3 gives 33.
-                progressBar.setProgress(i);
+                progressBar.setProgress(progress);
 
                 holder.getView(R.id.constraint).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -175,12 +175,12 @@ public class ItemBankSortFragment extends BaseFragment {
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 boolean enableRefresh;
                 // Offset 0 means the app bar is fully expanded; any collapse gives a negative
                 // value, so pull-to-refresh works only at the top. getParentFragment() must be an
                 // ItemBankFragment or the cast throws.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     enableRefresh = true;
                 } else {
                     enableRefresh = false;
@@ -204,7 +204,7 @@ public class ItemBankSortFragment extends BaseFragment {
             @Override
             protected void onDoNext(final BasicModel<ItemBankIndexBean.SubInfoBean> subInfoBeanBasicModel) {
                 sub_can_write = subInfoBeanBasicModel.getData().getSub_can_write();
-                GlideUtils.displayImage(((ImageView) findViewById(R.id.img_ad_info)), subInfoBeanBasicModel.getData().getAd_info().getImages());
+                GlideUtils.displayImage(findViewById(R.id.img_ad_info), subInfoBeanBasicModel.getData().getAd_info().getImages());
 
                 findViewById(R.id.img_ad_info).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -163,15 +163,15 @@ public class CatalogHjxFragment extends BaseLazyLoadFragment {
                 classTwoAdapter = new BaseQuickAdapter<ProductLessonBean.LessonBean.CourseListBean, BaseViewHolder>(R.layout.list_catalog_hjx_two, bean.getCourseList()) {
 
                     @Override
-                    protected void convert(BaseViewHolder baseViewHolder, ProductLessonBean.LessonBean.CourseListBean class2) {
+                    protected void convert(BaseViewHolder baseViewHolder, ProductLessonBean.LessonBean.CourseListBean course) {
                         TextView tvName = baseViewHolder.getView(R.id.tv_name);
                         TextView tvIntroduce = baseViewHolder.getView(R.id.tv_introduce);
                         TextView tvClass = baseViewHolder.getView(R.id.tv_class);
                         TextView tvDesc = baseViewHolder.getView(R.id.tv_desc);
                         TextView tvTest = baseViewHolder.getView(R.id.tv_test);
 
-                        tvName.setText(class2.getCourseName());
-                        tvIntroduce.setText(class2.getMsg());
+                        tvName.setText(course.getCourseName());
+                        tvIntroduce.setText(course.getMsg());
                         // The course's indices, plan, ids and purchase flag are packed into one
                         // Intent per bound row. ClassHjxFragment reloads the same plan and reads
                         // getLesson().get(index1).getCourseList().get(index2). Both lists must
@@ -181,7 +181,7 @@ public class CatalogHjxFragment extends BaseLazyLoadFragment {
                         intent.putExtra("index2", baseViewHolder.getLayoutPosition());
                         intent.putExtra("teachPlanId", teachPlanId);
                         intent.putExtra("subjectId", bean.getSubjectId() + "");
-                        intent.putExtra("courseId", class2.getCourseId() + "");
+                        intent.putExtra("courseId", course.getCourseId() + "");
                         intent.putExtra("is_buy", is_buy);
                         // The three listeners share one Intent. Each click overwrites "position"
                         // before starting: 0 opens the class tab, 1 the materials tab, 2 the test

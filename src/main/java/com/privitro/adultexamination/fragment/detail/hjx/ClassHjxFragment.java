@@ -34,8 +34,8 @@ public class ClassHjxFragment extends BaseFragment {
 
     private RecyclerView recycler;
     private ClassAdapter classAdapter;
-    private int index1;
-    private int index2;
+    private int lessonIndex;
+    private int courseIndex;
     private ProductLessonBean data;
 
     @Override
@@ -50,8 +50,8 @@ public class ClassHjxFragment extends BaseFragment {
         String teachPlanId = getArguments().getString("teachPlanId");
         // These are layout positions from the catalog list. They are only valid if the server
         // returns lessons and courses in the same order here.
-        index1 = getArguments().getInt("index1");
-        index2 = getArguments().getInt("index2");
+        lessonIndex = getArguments().getInt("index1");
+        courseIndex = getArguments().getInt("index2");
         Map<String, String> map = new HashMap<>();
         map.put("student_id", PreferencesUtils.getStudent_id());
         map.put("token", PreferencesUtils.getToken());
@@ -62,7 +62,7 @@ public class ClassHjxFragment extends BaseFragment {
                 data = basicModel.getData();
                 // data must be assigned before setNewData, because the section adapter reads
                 // data.getIs_buy() while it binds rows.
-                classAdapter.setNewData(data.getLesson().get(index1).getCourseList().get(index2).getCharterCatalog());
+                classAdapter.setNewData(data.getLesson().get(lessonIndex).getCourseList().get(courseIndex).getCharterCatalog());
             }
         });
     }
@@ -126,17 +126,17 @@ public class ClassHjxFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, ProductLessonBean.LessonBean.CourseListBean.CharterCatalogBean.SectionCatalogBean class2) {
+        protected void convert(BaseViewHolder baseViewHolder, ProductLessonBean.LessonBean.CourseListBean.CharterCatalogBean.SectionCatalogBean section) {
             RelativeLayout rlRoot = baseViewHolder.getView(R.id.rl_root);
             ImageView ivState = baseViewHolder.getView(R.id.iv_state);
             TextView tvName = baseViewHolder.getView(R.id.tv_name);
             TextView tvStart = baseViewHolder.getView(R.id.tv_start);
             ImageView ivUnAudition = baseViewHolder.getView(R.id.iv_un_audition);
 
-            tvName.setText(class2.getSectionTitle());
-            int isAudition = class2.getIsAudition();//0：不支持试看，1：支持试看
-            int type = class2.getType();//是否为直播,1==直播,2==录播,4==回放
-            class2.getLiveStatus();
+            tvName.setText(section.getSectionTitle());
+            int isAudition = section.getIsAudition();//0：不支持试看，1：支持试看
+            int type = section.getType();//是否为直播,1==直播,2==录播,4==回放
+            section.getLiveStatus();
             // Purchase state comes from the lesson response, not from the arguments. A value of 1
             // overrides the audition flag.
             int is_buy = data.getIs_buy();
@@ -175,12 +175,12 @@ public class ClassHjxFragment extends BaseFragment {
                             return;
                         } else {
                             startActivity(new Intent(getContext(), PolyvWebViewActivity.class)
-                                    .putExtra("url", class2.getMobileUrl())
+                                    .putExtra("url", section.getMobileUrl())
                                     .putExtra("title", "学习"));
                         }
                     } else {
                         startActivity(new Intent(getContext(), PolyvWebViewActivity.class)
-                                .putExtra("url", class2.getMobileUrl())
+                                .putExtra("url", section.getMobileUrl())
                                 .putExtra("title", "学习"));
                     }
 

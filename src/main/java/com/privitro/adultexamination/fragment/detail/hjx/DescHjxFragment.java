@@ -99,22 +99,22 @@ public class DescHjxFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, ProductMaterialBean.InfoBean o) {
+        protected void convert(BaseViewHolder baseViewHolder, ProductMaterialBean.InfoBean material) {
             TextView tvName = baseViewHolder.getView(R.id.tv_name);
             ImageView ivCover = baseViewHolder.getView(R.id.iv_cover);
             RelativeLayout rlRoot = baseViewHolder.getView(R.id.rl_root);
-            tvName.setText(o.getName());
-            String style = o.getStyle();
+            tvName.setText(material.getName());
+            String style = material.getStyle();
             rlRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // An exact, case-sensitive "pdf" goes to FileDownloadService with the item
                     // name. Every other style opens the URL in WebActivity.
                     if (style.equals("pdf")) {
-                        FileDownloadService.downloadFile(getActivity(), o.getUrl(), o.getName());
+                        FileDownloadService.downloadFile(getActivity(), material.getUrl(), material.getName());
                     } else {
                         startActivity(new Intent(getContext(), WebActivity.class)
-                                .putExtra("webUrl", o.getUrl())
+                                .putExtra("webUrl", material.getUrl())
                                 .putExtra("title", "学习资料"));
                     }
                 }

@@ -93,10 +93,10 @@ public class TestHjxFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, ProductExerciseBean.InfoBean bean) {
-            RelativeLayout viewById = helper.getView(R.id.rl_root);
+            RelativeLayout rlRoot = helper.getView(R.id.rl_root);
             // The listener is replaced on every bind, so a recycled row always starts the exam for
             // the bean it now shows.
-            viewById.setOnClickListener(new View.OnClickListener() {
+            rlRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Map<String, String> map = new HashMap<>();

@@ -87,22 +87,22 @@ public class TikuHjxFragment extends BaseLazyLoadFragment {
         recyclerSort.setLayoutManager(new GridLayoutManager(getContext(),3));
         BaseQuickAdapter quickAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_bank_sort, Arrays.asList(iconNames)) {
             @Override
-            protected void convert(BaseViewHolder helper, String s) {
+            protected void convert(BaseViewHolder helper, String label) {
                 helper.setImageResource(R.id.img_sort, icons[helper.getAdapterPosition()]);
-                helper.setText(R.id.tv_sort_name, s);
-                View viewById = helper.getView(R.id.ll_item_sort);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                helper.setText(R.id.tv_sort_name, label);
+                View llItemSort = helper.getView(R.id.ll_item_sort);
+                llItemSort.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The branch is chosen by label text. Each label opens
                         // PaperTestHjxActivity with its own fixed "id" and the label as title.
                         // Renaming an entry in iconNames without changing it here leaves that tile
                         // doing nothing on click.
-                        if (s.equals("专项练习")){
+                        if (label.equals("专项练习")){
                             startActivity(new Intent(getContext(),PaperTestHjxActivity.class).putExtra("subjectId",subjectId).putExtra("teachPlanId",teachPlanId).putExtra("id",56).putExtra("title","专项练习"));
-                        }else if (s.equals("模拟考试")){
+                        }else if (label.equals("模拟考试")){
                             startActivity(new Intent(getContext(),PaperTestHjxActivity.class).putExtra("subjectId",subjectId).putExtra("teachPlanId",teachPlanId).putExtra("id",57).putExtra("title","模拟考试"));
-                        }else if (s.equals("历年真题")){
+                        }else if (label.equals("历年真题")){
                             startActivity(new Intent(getContext(),PaperTestHjxActivity.class).putExtra("subjectId",subjectId).putExtra("teachPlanId",teachPlanId).putExtra("id",58).putExtra("title","历年真题"));
                         }
                     }
@@ -181,20 +181,19 @@ public class TikuHjxFragment extends BaseLazyLoadFragment {
         getHttpService().getKnowledgeList(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<KnowledgeListBean>>>() {
             @Override
             protected void onDoNext(BasicModel<List<KnowledgeListBean>> model) {
-                List<KnowledgeListBean> data = model.getData();
-                adapter.setNewData(data);
+                adapter.setNewData(model.getData());
             }
         });
     }
 
     @Subscribe
-    public void onEvent(StudentSubjectListBean.OpenResourceSubjectDtoListBean eventbus) {
+    public void onEvent(StudentSubjectListBean.OpenResourceSubjectDtoListBean subject) {
         // The new id is passed directly to the request, so updating the field afterwards does not
         // affect it. The start buttons read subjectId at click time and will use the new value.
-        if (eventbus!=null){
-            initKnowledgeList(""+eventbus.getSubjectId());
-            subjectId =""+eventbus.getSubjectId();
-            tvName.setText(eventbus.getSubjectName());
+        if (subject!=null){
+            initKnowledgeList(""+subject.getSubjectId());
+            subjectId =""+subject.getSubjectId();
+            tvName.setText(subject.getSubjectName());
         }
     }
 
@@ -220,15 +219,15 @@ public class TikuHjxFragment extends BaseLazyLoadFragment {
             TextView tv= helper.getView(R.id.tv_name);
             TextView tvStart= helper.getView(R.id.tv_start);
             TextView tvCount= helper.getView(R.id.tv_count);
-            RecyclerView viewById = helper.getView(R.id.recycler_two);
+            RecyclerView recyclerTwo = helper.getView(R.id.recycler_two);
             tv.setText(bean.getName());
             tvCount.setText(bean.getCount()+"道");
             // A new layout manager and child adapter are built on every bind. Nested scrolling is
             // turned off so the inner list doesn't scroll separately inside the outer one.
-            viewById.setLayoutManager(new LinearLayoutManager(getActivity()));
-            viewById.setNestedScrollingEnabled(false);
+            recyclerTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerTwo.setNestedScrollingEnabled(false);
             ClassTwoAdapter adapter = new ClassTwoAdapter();
-            viewById.setAdapter(adapter);
+            recyclerTwo.setAdapter(adapter);
             adapter.setNewData(bean.getChildren());
             tvStart.setOnClickListener(new View.OnClickListener() {
                 @Override

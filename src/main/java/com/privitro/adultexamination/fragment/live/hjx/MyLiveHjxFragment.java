@@ -56,8 +56,8 @@ public class MyLiveHjxFragment extends BaseFragment {
     }
 
     private void initView() {
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        recycler = findViewById(R.id.recycler);
+        refresh = findViewById(R.id.refresh);
     }
 
     private void initRefresh() {
@@ -84,9 +84,8 @@ public class MyLiveHjxFragment extends BaseFragment {
                         // The spinner stops once a response arrives, and doFinally also stops it
                         // when the request fails.
                         refresh.finishRefresh();
-                        List<ProductListsBean> data = model.getData();
                         // setNewData replaces rather than appends the groups.
-                        adapter.setNewData(data);
+                        adapter.setNewData(model.getData());
                     }
                 }
         );

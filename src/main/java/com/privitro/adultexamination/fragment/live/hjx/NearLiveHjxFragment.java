@@ -78,8 +78,7 @@ public class NearLiveHjxFragment extends BaseFragment {
                         // The spinner stops when a response arrives, and doFinally also stops it
                         // when the request fails.
                         refresh.finishRefresh();
-                        List<ProductListsBean> data = model.getData();
-                        adapter.setNewData(data);
+                        adapter.setNewData(model.getData());
                     }
                 }
         );
@@ -92,8 +91,8 @@ public class NearLiveHjxFragment extends BaseFragment {
     }
 
     private void initView() {
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        recycler = findViewById(R.id.recycler);
+        refresh = findViewById(R.id.refresh);
     }
 
     @Override
