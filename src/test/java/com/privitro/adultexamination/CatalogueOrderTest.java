@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J10-J13: catalogue, free classes, college page, goods detail and its order. */
+/** Catalogue, free classes, college page, goods detail and its order. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueOrderTest {
 
@@ -230,13 +230,13 @@ public class CatalogueOrderTest {
 
     /** Registers a new phone with its SMS code and stores the login; answers the student id. */
     static String fresh() throws Exception {
-        String m = "139" + (100000000L + System.nanoTime() % 100000000L + "").substring(1);
-        String rc = post("User/toSetRandom", "mobile", m).getAsJsonObject("data").get("randomCode").getAsString();
-        post("User/send_smsExt", "mobile", m, "scene", "1", "randomCode", rc);
-        JsonObject d = post("User/mobile_login", "mobile", m, "verification_code", server().lastSmsCode(m)).getAsJsonObject("data");
-        PreferencesUtils.putSharePre(AdultExApp.get(), "user_id", d.get("student_id").getAsString());
-        PreferencesUtils.putSharePre(AdultExApp.get(), "token", d.get("token").getAsString());
-        return d.get("student_id").getAsString();
+        String phone = "139" + (100000000L + System.nanoTime() % 100000000L + "").substring(1);
+        String randomCode = post("User/toSetRandom", "mobile", phone).getAsJsonObject("data").get("randomCode").getAsString();
+        post("User/send_smsExt", "mobile", phone, "scene", "1", "randomCode", randomCode);
+        JsonObject login = post("User/mobile_login", "mobile", phone, "verification_code", server().lastSmsCode(phone)).getAsJsonObject("data");
+        PreferencesUtils.putSharePre(AdultExApp.get(), "user_id", login.get("student_id").getAsString());
+        PreferencesUtils.putSharePre(AdultExApp.get(), "token", login.get("token").getAsString());
+        return login.get("student_id").getAsString();
     }
 
     /** A post as the stored student that must succeed; answers its data. */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J14-J16: course lists, course detail and its order (paid through WeChat's answer), lessons. */
+/** Course lists, course detail and its order (paid through WeChat's answer), lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

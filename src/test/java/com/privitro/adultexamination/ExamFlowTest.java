@@ -51,11 +51,11 @@ public class ExamFlowTest {
 
     /** A new student, registered by SMS login as the app does; bought: plan 31 of product 21 ordered and paid. */
     static String[] student(boolean bought) throws Exception {
-        String m = "1709400" + String.format("%04d", ++phones);
-        String code = post("User/toSetRandom", "mobile", m).getAsJsonObject("data").get("randomCode").getAsString();
-        post("User/send_smsExt", "mobile", m, "scene", "1", "randomCode", code);
-        JsonObject u = post("User/mobile_login", "mobile", m, "verification_code", server().lastSmsCode(m)).getAsJsonObject("data");
-        String[] s = {u.get("student_id").getAsString(), u.get("token").getAsString()};
+        String phone = "1709400" + String.format("%04d", ++phones);
+        String randomCode = post("User/toSetRandom", "mobile", phone).getAsJsonObject("data").get("randomCode").getAsString();
+        post("User/send_smsExt", "mobile", phone, "scene", "1", "randomCode", randomCode);
+        JsonObject login = post("User/mobile_login", "mobile", phone, "verification_code", server().lastSmsCode(phone)).getAsJsonObject("data");
+        String[] s = {login.get("student_id").getAsString(), login.get("token").getAsString()};
         PreferencesUtils.putSharePre(AdultExApp.get(), "user_id", s[0]);
         PreferencesUtils.putSharePre(AdultExApp.get(), "token", s[1]);
         if (bought) {

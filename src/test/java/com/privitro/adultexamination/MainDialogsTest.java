@@ -68,10 +68,10 @@ public class MainDialogsTest {
 
     @Test
     public void welfarePopupShowsUntilClosed() throws Exception {
-        String m = String.format("139%08d", System.nanoTime() % 100000000);
-        String code = post("User/toSetRandom", "mobile", m).getAsJsonObject("data").get("randomCode").getAsString();
-        post("User/send_smsExt", "mobile", m, "scene", "1", "randomCode", code);
-        JsonObject user = post("User/mobile_login", "mobile", m, "verification_code", server().lastSmsCode(m)).getAsJsonObject("data");
+        String phone = String.format("139%08d", System.nanoTime() % 100000000);
+        String randomCode = post("User/toSetRandom", "mobile", phone).getAsJsonObject("data").get("randomCode").getAsString();
+        post("User/send_smsExt", "mobile", phone, "scene", "1", "randomCode", randomCode);
+        JsonObject user = post("User/mobile_login", "mobile", phone, "verification_code", server().lastSmsCode(phone)).getAsJsonObject("data");
         PreferencesUtils.putSharePre(AdultExApp.get(), "user_id", user.get("student_id").getAsString());
         PreferencesUtils.putSharePre(AdultExApp.get(), "token", user.get("token").getAsString());
         openMain(true);

@@ -24,7 +24,8 @@ import static com.privitro.adultexamination.server.StubServer.str;
 /**
  * Stub server paths of papers, exams and knowledge exercises (MsProduct) and the old question
  * bank (Intopic). The server keeps the answers, time and wrong answers, and scores them against
- * the seeded right answers. Everything needs a bought teach plan that teaches the subject.
+ * the seeded right answers. Starting an exam or exercise needs a bought teach plan that teaches
+ * the subject; the Intopic lists answer without one and report can_write 2.
  */
 final class ExamRoutes {
     /** One exam of a paper or one exercise: its questions, answers and seconds used. */

@@ -91,7 +91,7 @@ final class ShopRoutes {
         return plan(q.get("teachPlanId"));
     }
 
-    /** Class types of the goods already in the student's paid orders: courseId -> classType. */
+    /** Class types of the goods already in the student's paid orders: courseId -> courseId:classType. */
     private Map<String, String> ownedCourses(String sid, String goodsId) {
         Map<String, String> owned = new LinkedHashMap<>();
         for (JsonObject o : orders) {

@@ -133,7 +133,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- start / stop / test API
 
-    /** Starts a server on port (0 = any free port) with the seed beside this code. */
+    /** Starts a server on port (0 = any free port) with stubs/server/seed.json. */
     public static StubServer start(int port) throws IOException {
         return start(port, defaultSeed());
     }
