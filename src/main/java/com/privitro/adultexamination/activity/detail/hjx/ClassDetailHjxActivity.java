@@ -38,7 +38,6 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.privitro.adultexamination.R;
-import com.privitro.adultexamination.activity.detail.ClassDetailActivity;
 import com.privitro.adultexamination.activity.web.WebActivity;
 import com.privitro.adultexamination.bean.BasicModel;
 import com.privitro.adultexamination.bean.ProductInfo;
